@@ -1,0 +1,26 @@
+package cn.wd090.wd.activity.bill;
+
+import android.widget.TextView;
+
+import cn.wd090.wd.R;
+import cn.wd090.wd.activity.BaseActivity;
+import cn.wd090.wd.business.BillBusiness;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * Help screen. The bill help request is sent as soon as the activity initializes.
+ */
+@ContentView(R.layout.ac_wealth_help)
+public class WealthHelpAc extends BaseActivity {
+
+	@ViewInject(R.id.tv_content)
+	private TextView tvContent;
+	
+	@Override
+	protected void initAction() {
+		setCommonTitle("帮助");
+		BillBusiness.getBillHelpHtml(this, request_handler);
+	}
+}

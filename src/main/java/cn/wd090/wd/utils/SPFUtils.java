@@ -1,0 +1,89 @@
+package cn.wd090.wd.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.wd090.wd.bean.NetLoginBean;
+
+public class SPFUtils {
+
+
+
+    /**
+     * 存储用户信息
+     * @param netLoginBean
+     * @param context
+     */
+    public static void storageUserInfo(NetLoginBean netLoginBean, Context context) {
+
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear();
+        editor.putString("UID", netLoginBean.getUid());
+        editor.putString("MOBILE", netLoginBean.getMobile());
+        editor.putString("TOKEN", netLoginBean.getToken());
+        editor.putString("UESRICON", netLoginBean.getMember_avatar_url());
+        editor.putString("SHOP_NAME", netLoginBean.getShop_name());
+        editor.putString("ICON_URL", netLoginBean.getMember_avatar_url());
+        editor.commit();
+
+    }
+
+    /**
+     * 注销
+     * @param context
+     */
+    public static void cancellation(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear();
+        editor.putString("UID", "");
+        editor.putString("TOKEN", "");
+        editor.commit();
+    }
+
+
+
+    public static String getUID(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, 0);
+        String uID = sp.getString("UID", "");
+        return uID;
+    }
+
+    public static String getMobile(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        String mobile =  sp.getString("MOBILE", "");
+        return mobile;
+    }
+
+    public static String getUserIcon(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        String icon =  sp.getString("ICON_URL", "");
+        return icon;
+    }
+
+    public static String getToken(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        String mobile =  sp.getString("TOKEN", "");
+        return mobile;
+    }
+
+    public static String userIconUrl(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        String UESRICON =  sp.getString("UESRICON", "");
+        return UESRICON;
+    }
+
+    public static String getShoppingName(Context context){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        String icon =  sp.getString("SHOP_NAME", "");
+        return icon;
+    }
+
+    public static void setShopping(Context context ,String shoppingName){
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString("SHOP_NAME", shoppingName);
+        editor.commit();
+    }
+}
