@@ -1,0 +1,223 @@
+// Replacement of the app's server (http://api.service.example/<method> and the hosts of the URLs it hands out),
+// run in process by the tests and the start command. State is seeded from seed.json beside this file; every reply is
+// computed from that state and the request, in the envelope NetControl reads: {"status":0|1,"message":..,"data":..}.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class ApiServer {
+	public static final String API_HOST = "api.service.example";
+	static final String APP_KEY = "YOUR_APP_KEY";
+	static final String APP_SECRET = "YOUR_APP_SECRET";
+
+	/** One server method: computes the reply's data from the state and the request, or throws Fail. */
+	interface Method {
+		JsonElement call(Request request) throws Fail;
+	}
+
+	/** A refusal: the reply carries status 1 and this message. */
+	static class Fail extends Exception {
+		Fail(String message) {
+			super(message);
+		}
+	}
+
+	/** The query and body fields of one call, and the signed-in member when the method needs one. */
+	static class Request {
+		final Map<String, String> fields = new HashMap<>();
+		final Map<String, byte[]> files = new HashMap<>();
+		JsonObject member;
+
+		String get(String name) {
+			return fields.get(name);
+		}
+
+		String need(String name, String message) throws Fail {
+			String value = fields.get(name);
+			if (value == null || value.trim().isEmpty())
+				throw new Fail(message);
+			return value.trim();
+		}
+	}
+
+	private final Map<String, Method> methods = new HashMap<>();
+	private final Set<String> openMethods = new HashSet<>();
+	/** Files served to the app (uploaded images, the update package), by full URL. */
+	final Map<String, byte[]> files = new HashMap<>();
+	private HttpServer http;
+	public JsonObject state;
+
+	public ApiServer() {
+		reset();
+		AccountApi.register(this);
+	}
+
+	/** Back to the seeded state. */
+	public void reset() {
+		InputStream in = ApiServer.class.getResourceAsStream("seed.json");
+		state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		files.clear();
+	}
+
+	/** Starts listening on 127.0.0.1 at a free port and returns the port. */
+	public int start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", this::handle);
+		http.start();
+		return http.getAddress().getPort();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** A method callable before sign-in. */
+	void open(String name, Method method) {
+		methods.put(name, method);
+		openMethods.add(name);
+	}
+
+	/** A method that needs the uid and token of a signed-in member. */
+	void signed(String name, Method method) {
+		methods.put(name, method);
+	}
+
+	public JsonObject member(String mobile) {
+		for (JsonElement e : state.getAsJsonArray("members"))
+			if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString()))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	/** The shop of the member with this uid, or null when the member has none yet. */
+	public JsonObject shop(String uid) {
+		for (JsonElement e : state.getAsJsonArray("shops"))
+			if (uid.equals(e.getAsJsonObject().get("uid").getAsString()))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	static String newToken() {
+		return UUID.randomUUID().toString().replace("-", "");
+	}
+
+	static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032x", new BigInteger(1, digest));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private synchronized void handle(HttpExchange exchange) throws IOException {
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		String url = "http://" + host + exchange.getRequestURI().getPath();
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		if (!API_HOST.equals(host)) {
+			byte[] file = files.get(url);
+			send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+			return;
+		}
+		JsonObject reply = new JsonObject();
+		try {
+			reply.add("data", call(exchange, body));
+			reply.addProperty("status", 0);
+			reply.addProperty("message", "成功");
+		} catch (Fail fail) {
+			reply.addProperty("status", 1);
+			reply.addProperty("message", fail.getMessage());
+			reply.addProperty("data", "");
+		}
+		send(exchange, 200, new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private JsonElement call(HttpExchange exchange, byte[] body) throws Fail {
+		String name = exchange.getRequestURI().getPath().substring(1);
+		Request request = new Request();
+		parseForm(exchange.getRequestURI().getRawQuery(), request.fields);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data"))
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), request);
+		else
+			parseForm(new String(body, StandardCharsets.UTF_8), request.fields);
+		String timestamp = String.valueOf(request.get("timestamp"));
+		String sign = String.valueOf(request.get("sign"));
+		if (!APP_KEY.equals(request.get("appkey")) || !(sign.equals(sign(name, timestamp))
+				|| timestamp.matches("\\d+") && sign.equals(sign(name, String.valueOf(Long.parseLong(timestamp) + 1)))))
+			throw new Fail("签名错误");
+		Method method = methods.get(name);
+		if (method == null)
+			throw new Fail("接口不存在");
+		if (!openMethods.contains(name)) {
+			for (JsonElement e : state.getAsJsonArray("members")) {
+				JsonObject member = e.getAsJsonObject();
+				if (member.get("uid").getAsString().equals(request.get("uid"))
+						&& member.get("token").getAsString().equals(request.get("token")))
+					request.member = member;
+			}
+			if (request.member == null || request.member.get("token").getAsString().isEmpty())
+				throw new Fail("登录已失效，请重新登录");
+		}
+		return method.call(request);
+	}
+
+	private static String sign(String method, String timestamp) {
+		return md5("appkey=" + APP_KEY + "method=" + method + "secret=" + APP_SECRET + "timestamp=" + timestamp);
+	}
+
+	private static void parseForm(String text, Map<String, String> into) {
+		if (text == null || text.isEmpty())
+			return;
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0)
+				into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Text parts go to the fields, file parts (those with a filename) to the files. */
+	private static void parseMultipart(byte[] body, String boundary, Request into) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + boundary)) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0)
+				continue;
+			String headers = part.substring(0, headerEnd);
+			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (headers.contains("filename="))
+				into.files.put(name, value);
+			else
+				into.fields.put(name, new String(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
+		exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+}
