@@ -12,18 +12,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 	public static final String API_HOST = "api.service.example";
@@ -67,16 +69,59 @@ public class ApiServer {
 	private HttpServer http;
 	public JsonObject state;
 
+	/** The SMS codes it would text, by mobile (the last one sent). */
+	public final Map<String, String> sms = new HashMap<>();
+
 	public ApiServer() {
 		reset();
 		AccountApi.register(this);
+		HomeApi.register(this);
+		GoodsApi.register(this);
+		OrderApi.register(this);
+		MoneyApi.register(this);
+		ShopApi.register(this);
+		signed("tool.upload_image", request -> {
+			byte[] image = request.files.get("api_image_upload");
+			if (image == null)
+				throw new Fail("请选择图片");
+			int id = state.get("next_image_id").getAsInt();
+			state.addProperty("next_image_id", id + 1);
+			String url = "http://img.service.example/" + request.get("action") + "/" + id + ".jpg";
+			files.put(url, image);
+			JsonObject data = new JsonObject();
+			data.addProperty("image_id", String.valueOf(id));
+			data.addProperty("image_url", url);
+			return data;
+		});
 	}
 
-	/** Back to the seeded state. */
+	/** Back to the seeded state. Dates in the seed written as {today-N} become the date N days before today. */
 	public void reset() {
 		InputStream in = ApiServer.class.getResourceAsStream("seed.json");
-		state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+		String seed = new String(readAll(in), StandardCharsets.UTF_8);
+		Matcher day = Pattern.compile("\\{today-(\\d+)\\}").matcher(seed);
+		StringBuffer dated = new StringBuffer();
+		while (day.find())
+			day.appendReplacement(dated, LocalDate.now().minusDays(Integer.parseInt(day.group(1))).toString());
+		day.appendTail(dated);
+		state = JsonParser.parseString(dated.toString()).getAsJsonObject();
 		files.clear();
+		sms.clear();
+	}
+
+	private static byte[] readAll(InputStream in) {
+		try (InputStream stream = in) {
+			return stream.readAllBytes();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Keeps the code it would text to this mobile and returns it. */
+	String sendSms(String mobile) {
+		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		sms.put(mobile, code);
+		return code;
 	}
 
 	/** Starts listening on 127.0.0.1 at a free port and returns the port. */
