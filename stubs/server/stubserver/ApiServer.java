@@ -64,6 +64,7 @@ public class ApiServer {
 
 	private final Map<String, Method> methods = new HashMap<>();
 	private final Set<String> openMethods = new HashSet<>();
+	private final Set<String> bareMethods = new HashSet<>();
 	/** Files served to the app (uploaded images, the update package), by full URL. */
 	final Map<String, byte[]> files = new HashMap<>();
 	private HttpServer http;
@@ -147,6 +148,12 @@ public class ApiServer {
 		methods.put(name, method);
 	}
 
+	/** A signed-in method whose reply is its data alone, without the envelope (ver.php). */
+	void bare(String name, Method method) {
+		signed(name, method);
+		bareMethods.add(name);
+	}
+
 	public JsonObject member(String mobile) {
 		for (JsonElement e : state.getAsJsonArray("members"))
 			if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString()))
@@ -186,7 +193,12 @@ public class ApiServer {
 		}
 		JsonObject reply = new JsonObject();
 		try {
-			reply.add("data", call(exchange, body));
+			JsonElement data = call(exchange, body);
+			if (bareMethods.contains(exchange.getRequestURI().getPath().substring(1))) {
+				send(exchange, 200, new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
+				return;
+			}
+			reply.add("data", data);
 			reply.addProperty("status", 0);
 			reply.addProperty("message", "成功");
 		} catch (Fail fail) {
@@ -250,7 +262,7 @@ public class ApiServer {
 			if (headerEnd < 0)
 				continue;
 			String headers = part.substring(0, headerEnd);
-			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			byte[] value = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
 			if (headers.contains("filename="))
 				into.files.put(name, value);

@@ -24,14 +24,17 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static ApiServer server;
+	private static int port;
 
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
 			server = new ApiServer();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.start()));
+			port = server.start();
 		}
+		// Each Robolectric sandbox (e.g. a test class in another graphics mode) has a server of its own.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
 		server.reset();
 	}
 

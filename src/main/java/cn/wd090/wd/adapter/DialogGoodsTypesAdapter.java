@@ -33,6 +33,11 @@ public class DialogGoodsTypesAdapter extends BaseAdapter {
 		super();
 		this.goodsTypeList = goodsTypeList;
 		inflater = LayoutInflater.from(context);
+		for (int i = 0; i < getCount(); i++) {
+			if (goodsTypeList.get(i).isChecked()) {
+				selections.add(i + "");
+			}
+		}
 	}
 	
 	/**
@@ -77,10 +82,6 @@ public class DialogGoodsTypesAdapter extends BaseAdapter {
 		holder.tv_itemTypeName.setText(bean.getCat_name());
 		holder.tv_goodsCount.setText("（" + bean.getItem_count() + "件商品）");
 
-		if (bean.isChecked()) {
-			selections.add(position + "");
-		}
-
 		// The listener must be replaced before setChecked below. That call fires the listener when
 		// the state changes, and a recycled view's old listener would edit another position's
 		// entry.
@@ -91,7 +92,9 @@ public class DialogGoodsTypesAdapter extends BaseAdapter {
 					public void onCheckedChanged(CompoundButton cb,
 							boolean checked) {
 						if (checked) {
-							selections.add(position + "");
+							if (!selections.contains(position + "")) {
+								selections.add(position + "");
+							}
 						} else {
 							selections.remove(position + "");
 						}

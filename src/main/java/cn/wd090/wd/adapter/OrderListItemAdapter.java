@@ -264,7 +264,7 @@ public class OrderListItemAdapter extends BaseAdapter implements OnClickListener
 				Intent it = new Intent(context, DeliverGoodsAc.class);
 				it.putExtra("ORDER_ID", bean.getOrder_id());
 				context.startActivity(it);
-			} else if (StrUtils.judgeStringEquals(tv.getText().toString(),
+			} else if (tv.getText().toString().startsWith(
 					"联系供应商")) {
 				// The dialog and its listener are built only once, so the listener reads callBean
 				// at click time. This makes it dial the most recently chosen order.

@@ -24,7 +24,7 @@ import cn.wd090.wd.utils.StrUtils;
 public class DialogRefund implements View.OnClickListener {
 
 	private Context context;
-	private static Dialog dialog;
+	private Dialog dialog;
 	private Display display;
 
 	private LinearLayout lLayout_bg;

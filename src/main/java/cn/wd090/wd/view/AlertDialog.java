@@ -16,7 +16,7 @@ import cn.wd090.wd.R;
 
 public class AlertDialog {
 	private Context context;
-	private static Dialog dialog;
+	private Dialog dialog;
 	private LinearLayout lLayout_bg;
 	private TextView txt_title;
 	private TextView txt_msg;

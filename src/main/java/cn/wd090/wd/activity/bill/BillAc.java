@@ -161,6 +161,7 @@ public class BillAc extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			popu.dismiss();
 			setCommonTitle(billTypeData.get(position).getValue());
+			status = billTypeData.get(position).getKey();
 			// Back to page 1, so the response clears the old rows instead of appending.
 			currentPage = 1;
 			BillBusiness.getBillList(BillAc.this, request_handler, status, currentPage);

@@ -140,7 +140,7 @@ public class BindMoneyAccountAc extends BaseActivity {
 			break;
 		case R.id.tv_cardFromBank:
 			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			im.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			if (popu == null) {
 				// Built once from bankList, so it requires the bank list response to have arrived.
 				popu = new BankTypePopu(this, bankList, itemClickListener);

@@ -107,7 +107,7 @@ public class GoodsMainDetialAc extends BaseActivity {
 						// again. The flag skips that one call and clears itself, so the rollback
 						// sends no request.
 						if (!failCommit) {// 开关可用
-							if (isChecked) {// 非推荐
+							if (isChecked) {// 推荐
 								showPd();
 								// Category and shelf status are resent unchanged from the loaded
 								// detail, so only the last argument changes.
@@ -118,8 +118,8 @@ public class GoodsMainDetialAc extends BaseActivity {
 										goodsDetialBean.getItem_info()
 												.getItem_cat_id(),
 										goodsDetialBean.getItem_info()
-												.getStatus(), "2");
-							} else {// 没有开的按钮，推荐
+												.getStatus(), "1");
+							} else {// 没有开的按钮，不推荐
 								showPd();
 								GoodsBusiness.editGoodsFast(
 										GoodsMainDetialAc.this,
@@ -128,7 +128,7 @@ public class GoodsMainDetialAc extends BaseActivity {
 										goodsDetialBean.getItem_info()
 												.getItem_cat_id(),
 										goodsDetialBean.getItem_info()
-												.getStatus(), "1");
+												.getStatus(), "2");
 							}
 						} else {
 							failCommit = false;

@@ -68,7 +68,7 @@ public class MerchantUpdateRemarksAc extends BaseActivity{
 				String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token="
 						+ SPFUtils.getToken(this);
 				NetControl.appendUrlRequest(params,
-						"order.get_refund_count", request_handler, Object.class,
+						"order.note_save", request_handler, Object.class,
 						appendUrl);
 			}
 			break;

@@ -46,9 +46,9 @@ public class GoodsReturnAc extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if(isChecked){
-					refund_type = 2;
-				}else{
 					refund_type = 1;
+				}else{
+					refund_type = 2;
 				}
 
 			}

@@ -1,0 +1,28 @@
+package cn.wd090.wd.activity.goodsmanager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import cn.wd090.wd.R;
+
+public class SearchGoodsAcTest extends GoodsTestBase {
+
+	@Test
+	public void keywordListsOnlyTheGoodsWhoseNameHoldsIt() throws Exception {
+		GoodsManagerMainAc goods = open(GoodsManagerMainAc.class, new Intent());
+		click(goods, R.id.tv_right_btn);
+		SearchGoodsAc screen = open(SearchGoodsAc.class, nextStarted());
+		type(screen, R.id.ed_searchStr, "米");
+		click(screen, R.id.tv_search);
+		settle();
+		assertEquals(Arrays.asList("东北大米"), names(screen));
+
+		list(screen).performItemClick(null, 1, 1);
+		assertEquals("2002", nextStarted().getStringExtra("item_id"));
+	}
+}

@@ -1,0 +1,64 @@
+package cn.wd090.wd.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.wd090.wd.AppTestBase;
+import cn.wd090.wd.R;
+import cn.wd090.wd.activity.store.CreateShopAc;
+import cn.wd090.wd.utils.SPFUtils;
+
+public class RegisterStep1AcTest extends AppTestBase {
+
+	/** Types the number and taps "重新发送"; returns once the reply's toast shows. */
+	private RegisterStep1Ac sendCode(String mobile) throws InterruptedException {
+		RegisterStep1Ac screen = start(RegisterStep1Ac.class);
+		type(screen, R.id.et_registerPhone, mobile);
+		click(screen, R.id.tv_againSend);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		return screen;
+	}
+
+	private void next(RegisterStep1Ac screen, String code) throws InterruptedException {
+		ShadowToast.reset();
+		type(screen, R.id.et_pwd, "abc123");
+		type(screen, R.id.et_captchas, code);
+		click(screen, R.id.tv_next);
+		waitFor(() -> ShadowToast.getLatestToast() != null || !SPFUtils.getUID(screen).isEmpty());
+	}
+
+	@Test
+	public void newNumberRegistersOpensCreateShopAndSignsIn() throws Exception {
+		RegisterStep1Ac screen = sendCode("13700137000");
+		assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+		next(screen, server.sms.get("13700137000"));
+		assertEquals(CreateShopAc.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(server.member("13700137000").get("uid").getAsString(), SPFUtils.getUID(screen));
+
+		LoginAc login = start(LoginAc.class);
+		type(login, R.id.et_phoneNum, "13700137000");
+		type(login, R.id.et_pwd, "abc123");
+		click(login, R.id.tv_login);
+		waitFor(() -> nextStarted() != null);
+		assertEquals(server.member("13700137000").get("token").getAsString(), SPFUtils.getToken(login));
+	}
+
+	@Test
+	public void registeredNumberGetsServerMessageAndNoCode() throws Exception {
+		sendCode("13800138000");
+		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertNull(server.sms.get("13800138000"));
+	}
+
+	@Test
+	public void wrongCodeIsRefused() throws Exception {
+		RegisterStep1Ac screen = sendCode("13700137000");
+		next(screen, "000000".equals(server.sms.get("13700137000")) ? "111111" : "000000");
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertNull(server.member("13700137000"));
+		assertNull(nextStarted());
+	}
+}

@@ -1,0 +1,46 @@
+package cn.wd090.wd.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.wd090.wd.AppTestBase;
+import cn.wd090.wd.R;
+import cn.wd090.wd.activity.main.MainAc;
+
+public class ResetPwd1AcTest extends AppTestBase {
+
+	private String signInWith(String password) throws InterruptedException {
+		ShadowToast.reset();
+		LoginAc login = start(LoginAc.class);
+		type(login, R.id.et_phoneNum, "13800138000");
+		type(login, R.id.et_pwd, password);
+		click(login, R.id.tv_login);
+		waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
+		return ShadowToast.getLatestToast() != null ? ShadowToast.getTextOfLatestToast()
+				: shadowOf(login).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
+		LoginAc login = start(LoginAc.class);
+		click(login, R.id.tv_fogetPwd);
+		ResetPwd1Ac screen = Robolectric.buildActivity(ResetPwd1Ac.class, nextStarted()).setup().get();
+		type(screen, R.id.et_resetPhone, "13800138000");
+		click(screen, R.id.tv_againSend);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("短信发送成功", ShadowToast.getTextOfLatestToast());
+
+		type(screen, R.id.et_pwd, "new888");
+		type(screen, R.id.et_captchas, server.sms.get("13800138000"));
+		click(screen, R.id.tv_next);
+		waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(LoginAc.class.getName(), nextStarted().getComponent().getClassName());
+
+		assertEquals("密码错误", signInWith("123456"));
+		assertEquals(MainAc.class.getName(), signInWith("new888"));
+	}
+}
