@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -19,8 +20,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -167,6 +171,26 @@ public class ApiServer {
 			if (uid.equals(e.getAsJsonObject().get("uid").getAsString()))
 				return e.getAsJsonObject();
 		return null;
+	}
+
+	/** One page of the rows, as the app's list beans read it: {reqdata, retHeader{page, totalpg}}. */
+	static JsonObject page(List<JsonObject> rows, Request request) throws Fail {
+		int size = Integer.parseInt(request.need("pagesize", "缺少pagesize"));
+		int page = Integer.parseInt(request.need("page", "缺少page"));
+		JsonArray list = new JsonArray();
+		for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)))
+			list.add(row);
+		JsonObject header = new JsonObject();
+		header.addProperty("page", page);
+		header.addProperty("totalpg", (rows.size() + size - 1) / size);
+		JsonObject data = new JsonObject();
+		data.add("reqdata", list);
+		data.add("retHeader", header);
+		return data;
+	}
+
+	static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	static String newToken() {

@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,9 +34,8 @@ class GoodsApi {
 			}
 			if ("1".equals(request.get("sort")))// 最新发布在前
 				found.sort((a, b) -> Integer.parseInt(text(b, "item_id")) - Integer.parseInt(text(a, "item_id")));
-			int size = Integer.parseInt(request.get("pagesize")), page = Integer.parseInt(request.get("page"));
-			JsonArray rows = new JsonArray();
-			for (JsonObject item : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
+			List<JsonObject> rows = new ArrayList<>();
+			for (JsonObject item : found) {
 				JsonObject row = copy(item, "item_id", "goods_id", "commission", "sales_volume", "collect_count", "status",
 						"item_modify_time", "item_priview");
 				row.add("item_name", item.get("goods_name"));
@@ -47,13 +44,7 @@ class GoodsApi {
 				row.addProperty("goods_image_id", mainImage(item));
 				rows.add(row);
 			}
-			JsonObject header = new JsonObject();
-			header.addProperty("page", page);
-			header.addProperty("totalpg", (found.size() + size - 1) / size);
-			JsonObject data = new JsonObject();
-			data.add("reqdata", rows);
-			data.add("retHeader", header);
-			return data;
+			return ApiServer.page(rows, request);
 		});
 		server.signed("item.detail", request -> {
 			JsonObject item = item(server, request.get("id"));
@@ -87,7 +78,7 @@ class GoodsApi {
 			item.addProperty("status", request.need("status", "商品状态不能为空"));
 			item.addProperty("item_cat_id", request.get("item_cat_id"));
 			item.addProperty("recommend", "1".equals(request.get("recommend")) ? "1" : "0");
-			item.addProperty("item_modify_time", now());
+			item.addProperty("item_modify_time", ApiServer.now());
 			return new JsonObject();
 		});
 		server.signed("item.batch", request -> {
@@ -176,7 +167,7 @@ class GoodsApi {
 			for (String key : new String[] { "goods_desc", "shipping_fee", "item_cat_id" })
 				if (request.get(key) != null)
 					item.addProperty(key, request.get(key));
-			item.addProperty("item_modify_time", now());
+			item.addProperty("item_modify_time", ApiServer.now());
 			return copy(item, "item_id");
 		});
 
@@ -336,7 +327,4 @@ class GoodsApi {
 		return value == null || value.isEmpty();
 	}
 
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-	}
 }

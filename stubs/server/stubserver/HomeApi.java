@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 class HomeApi {
 
@@ -70,19 +72,10 @@ class HomeApi {
 		});
 
 		server.signed("notice.get_system_list", request -> {
-			JsonArray notices = server.state.getAsJsonArray("notices");
-			int pagesize = Integer.parseInt(request.need("pagesize", "缺少pagesize"));
-			int page = Integer.parseInt(request.need("page", "缺少page"));
-			JsonArray rows = new JsonArray();
-			for (int i = (page - 1) * pagesize; i < Math.min(notices.size(), page * pagesize); i++)
-				rows.add(notices.get(i));
-			JsonObject header = new JsonObject();
-			header.addProperty("page", page);
-			header.addProperty("totalpg", (notices.size() + pagesize - 1) / pagesize);
-			JsonObject data = new JsonObject();
-			data.add("reqdata", rows);
-			data.add("retHeader", header);
-			return data;
+			List<JsonObject> notices = new ArrayList<>();
+			for (JsonElement notice : server.state.getAsJsonArray("notices"))
+				notices.add(notice.getAsJsonObject());
+			return ApiServer.page(notices, request);
 		});
 	}
 

@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -45,20 +43,12 @@ class MoneyApi {
 				if ("all".equals(status) || e.getAsJsonObject().get("type").getAsString().equals(status))
 					rows.add(e.getAsJsonObject());
 			rows.sort(Comparator.comparing((JsonObject bill) -> bill.get("bill_time").getAsString()).reversed());
-			int size = Integer.parseInt(request.get("pagesize")), page = Integer.parseInt(request.get("page"));
-			JsonArray reqdata = new JsonArray();
-			for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-				JsonObject row = rows.get(i).deepCopy();
+			rows.replaceAll(bill -> {
+				JsonObject row = bill.deepCopy();
 				row.remove("type");
-				reqdata.add(row);
-			}
-			JsonObject header = new JsonObject();
-			header.addProperty("page", page);
-			header.addProperty("totalpg", Math.max(1, (rows.size() + size - 1) / size));
-			JsonObject data = new JsonObject();
-			data.add("reqdata", reqdata);
-			data.add("retHeader", header);
-			return data;
+				return row;
+			});
+			return ApiServer.page(rows, request);
 		});
 
 		server.signed("settle.get_settle_info", request -> {
@@ -104,7 +94,7 @@ class MoneyApi {
 			bill.addProperty("type", "withdrawals");
 			bill.addProperty("money", String.format("-%.2f", money));
 			bill.addProperty("bill_status", "提现中");
-			bill.addProperty("bill_time", now());
+			bill.addProperty("bill_time", ApiServer.now());
 			bill.add("bill_realname", request.member.get("username"));
 			bill.addProperty("bill_note", "1".equals(type) ? "提现到银行卡" : "提现到支付宝");
 			bill.addProperty("order_id", "");
@@ -133,7 +123,7 @@ class MoneyApi {
 			receivable.addProperty("receivable_id", id);
 			receivable.addProperty("receivable_name", name);
 			receivable.addProperty("receivable_money", String.format("%.2f", money));
-			receivable.addProperty("receivable_time", now());
+			receivable.addProperty("receivable_time", ApiServer.now());
 			receivable.addProperty("receivable_url", "http://pay.shop.example/receivable/" + id);
 			server.state.getAsJsonArray("receivables").add(receivable);
 			JsonObject data = new JsonObject();
@@ -199,10 +189,6 @@ class MoneyApi {
 		int id = server.state.get(counter).getAsInt();
 		server.state.addProperty(counter, id + 1);
 		return String.valueOf(id);
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/**

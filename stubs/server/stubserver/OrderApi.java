@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -37,7 +35,7 @@ class OrderApi {
 			for (JsonObject order : orders(server, request.get("status")))
 				if (matches(server, order, query))
 					rows.add(order(server, order));
-			return page(rows, request);
+			return ApiServer.page(rows, request);
 		});
 		server.signed("order.detail", request -> order(server, find(server, "orders", "order_id", request.get("order_id"))));
 		server.signed("order.note_save", request -> {
@@ -61,7 +59,7 @@ class OrderApi {
 			order.addProperty("express_name", "0".equals(expressId) ? request.need("express_name", "请输入快递公司") : name);
 			order.addProperty("express_no", "-1".equals(expressId) ? "" : request.need("express_no", "请输入快递单号"));
 			if (status == 2)
-				order.addProperty("shipping_time", now());
+				order.addProperty("shipping_time", ApiServer.now());
 			order.addProperty("order_status", 3);
 			order.add("trace", new JsonArray());
 			return new JsonObject();
@@ -106,7 +104,7 @@ class OrderApi {
 				row.addProperty("status_text", stageText(refund));
 				rows.add(row);
 			}
-			return page(rows, request);
+			return ApiServer.page(rows, request);
 		});
 		server.signed("order.get_refund_detail", request -> {
 			JsonObject refund = find(server, "refunds", "order_refund_id", request.get("order_refund_id"));
@@ -155,14 +153,14 @@ class OrderApi {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonElement e : server.state.getAsJsonArray("customers"))
 				rows.add(customer(server, e.getAsJsonObject()));
-			return page(rows, request);
+			return ApiServer.page(rows, request);
 		});
 		server.signed("customer.detail", request -> customer(server, find(server, "customers", "customer_id", request.get("id"))));
 		server.signed("customer.get_order_list", request -> {
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject order : sorted(server, "orders", "create_time", o -> o.get("customer_id").getAsString().equals(request.get("id"))))
 				rows.add(order(server, order));
-			return page(rows, request);
+			return ApiServer.page(rows, request);
 		});
 	}
 
@@ -293,7 +291,7 @@ class OrderApi {
 		step.addProperty("order_service_id", refund.get("order_refund_id").getAsString() + "-" + (history.size() + 1));
 		step.add("service_uid", request.member.get("uid"));
 		step.add("service_username", server.shop(request.member.get("uid").getAsString()).get("shop_name"));
-		step.addProperty("service_time", now());
+		step.addProperty("service_time", ApiServer.now());
 		step.addProperty("service_title", title);
 		step.addProperty("service_note", note);
 		step.addProperty("icon", icon);
@@ -323,25 +321,5 @@ class OrderApi {
 			if (e.getAsJsonObject().get(key).getAsString().equals(value))
 				return e.getAsJsonObject();
 		throw new ApiServer.Fail("orders".equals(items) ? "订单不存在" : "refunds".equals(items) ? "退款不存在" : "客户不存在");
-	}
-
-	/** One page of a list, as the app's list beans read it: {reqdata, retHeader{page, totalpg}}. */
-	private static JsonObject page(List<JsonObject> rows, ApiServer.Request request) throws ApiServer.Fail {
-		int size = Integer.parseInt(request.need("pagesize", "缺少pagesize"));
-		int page = Integer.parseInt(request.need("page", "缺少page"));
-		JsonArray list = new JsonArray();
-		for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)))
-			list.add(row);
-		JsonObject header = new JsonObject();
-		header.addProperty("page", page);
-		header.addProperty("totalpg", (rows.size() + size - 1) / size);
-		JsonObject data = new JsonObject();
-		data.add("reqdata", list);
-		data.add("retHeader", header);
-		return data;
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 }
