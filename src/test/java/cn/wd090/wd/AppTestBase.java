@@ -4,20 +4,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.wd090.wd.activity.login.LoginAc;
 import cn.wd090.wd.bean.NetLoginBean;
+import cn.wd090.wd.net.NetControl;
 import cn.wd090.wd.utils.SPFUtils;
+import cn.wd090.wd.view.pulltorefresh.PullToRefreshListView;
 import stubserver.ApiServer;
 
 /** Starts the server replacement once, points the app's HTTP at it, and resets its state before each test. */
@@ -42,6 +61,14 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Opens the screen with the intent (as the screen before starts it) and lets its requests finish. */
+	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
+				.setup().get();
+		settle();
+		return activity;
+	}
+
 	/** Saves the login of the seeded merchant with shop, as a successful sign-in does. */
 	protected void signIn() {
 		server.member("13800138000").addProperty("token", "test-token");
@@ -53,6 +80,16 @@ public abstract class AppTestBase {
 		SPFUtils.storageUserInfo(bean, RuntimeEnvironment.getApplication());
 	}
 
+	/** Adds count copies of list[from] in the server's state, the field of each set to prefix + 0, 1...: to fill pages. */
+	protected static void addCopies(String list, int from, int count, String field, String prefix) {
+		JsonArray entries = server.state.getAsJsonArray(list);
+		for (int i = 0; i < count; i++) {
+			JsonObject copy = entries.get(from).getAsJsonObject().deepCopy();
+			copy.addProperty(field, prefix + i);
+			entries.add(copy);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (replies arrive from a background thread). */
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
@@ -60,6 +97,22 @@ public abstract class AppTestBase {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until every request the screens chained has been answered and handled. */
+	protected void settle() throws InterruptedException {
+		waitFor(() -> !NetControl.isRequesting);
+	}
+
+	/** Types the mobile and password into LoginAc and taps "登录"; returns once it shows a message or opens a screen. */
+	protected LoginAc signInWith(String mobile, String password) throws InterruptedException {
+		ShadowToast.reset();
+		LoginAc screen = start(LoginAc.class);
+		type(screen, R.id.et_phoneNum, mobile);
+		type(screen, R.id.et_pwd, password);
+		click(screen, R.id.tv_login);
+		waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(screen).peekNextStartedActivity() != null);
+		return screen;
 	}
 
 	protected Intent nextStarted() {
@@ -73,5 +126,57 @@ public abstract class AppTestBase {
 	protected void click(Activity screen, int id) {
 		View view = screen.findViewById(id);
 		view.performClick();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The list of a list screen (its pull-to-refresh view). */
+	protected static ListView list(Activity screen) {
+		return ((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).getRefreshableView();
+	}
+
+	/** The rows the list shows, built by the screen's own adapter (header and footer rows left out). */
+	protected static List<View> rows(ListView list) {
+		List<View> rows = new ArrayList<>();
+		if (list.getAdapter() != null)
+			for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+				rows.add(list.getAdapter().getView(i, null, list));
+		return rows;
+	}
+
+	/** The text of one view in each row the list shows. */
+	protected static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (View row : rows(list))
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		return texts;
+	}
+
+	/** A finger drag upwards on a list screen's pull-to-refresh view, with its list scrolled to the end. */
+	protected static void pullUp(Activity screen) {
+		View pull = screen.findViewById(R.id.mPullRefreshListView);
+		ListView list = list(screen);
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.scrollListBy(100000);
+		shadowOf(Looper.getMainLooper()).idle();
+		float from = 400, to = from - 100 * screen.getResources().getDisplayMetrics().density;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50, action == MotionEvent.ACTION_DOWN ? from : to, 0));
+	}
+
+	/** The text of the QR code in the picture, as zxing reads it (failing that, as a bare code: one module of margin). */
+	protected static String decode(Bitmap code) throws Exception {
+		int w = code.getWidth(), h = code.getHeight();
+		int[] pixels = new int[w * h];
+		code.getPixels(pixels, 0, w, 0, 0, w, h);
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)));
+		try {
+			return new QRCodeReader().decode(image).getText();
+		} catch (NotFoundException e) {
+			return new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+		}
 	}
 }

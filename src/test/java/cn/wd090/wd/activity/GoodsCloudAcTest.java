@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +31,7 @@ public class GoodsCloudAcTest extends AppTestBase {
 	@Test
 	public void loadsTheUrlWithTheSignedQueryAndReloadsOnPullDown() {
 		GoodsCloudAc screen = open("http://www.service.example/activity/spring.html?from=app");
-		assertEquals("店铺", ((TextView) screen.findViewById(R.id.tv_common_title)).getText().toString());
+		assertEquals("店铺", text(screen, R.id.tv_common_title));
 		PullToRefreshWebView view = screen.findViewById(R.id.prb_webview);
 		WebView web = view.getRefreshableView();
 		Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());

@@ -1,7 +1,5 @@
 package cn.wd090.wd.adapter;
 
-import static cn.wd090.wd.activity.order.OrderMainAcTest.column;
-import static cn.wd090.wd.activity.order.OrderMainAcTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -21,7 +19,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.order.DeliverGoodsAc;
 import cn.wd090.wd.activity.order.OrderMainAc;
 import cn.wd090.wd.activity.order.RefundDetialAc;
-import cn.wd090.wd.net.NetControl;
 
 /** The buttons of the order list's rows (awaiting delivery: 2002 own, 2007 refund asked, 2003 and 2010 a supplier's). */
 public class OrderListItemAdapterTest extends AppTestBase {
@@ -31,9 +28,9 @@ public class OrderListItemAdapterTest extends AppTestBase {
 		if (screen == null) {
 			signIn();
 			screen = start(OrderMainAc.class);
-			waitFor(() -> !NetControl.isRequesting);
+			settle();
 		}
-		return rows(screen).get(row).findViewById(id);
+		return rows(list(screen)).get(row).findViewById(id);
 	}
 
 	private String dialogText(int id) {
@@ -43,7 +40,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 	private void dialogClick(int id) throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(id).performClick();
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 	}
 
 	private JsonObject refund(int index) {
@@ -94,7 +91,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:13700137000", call.getDataString());
 		}
-		assertEquals("[联系供应商发货, 联系供应商]", column(screen, R.id.tv_orderBtn1).subList(2, 4).toString());
+		assertEquals("[联系供应商发货, 联系供应商]", rows(list(screen), R.id.tv_orderBtn1).subList(2, 4).toString());
 	}
 
 	@Test
@@ -104,7 +101,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 		server.state.getAsJsonArray("orders").get(9).getAsJsonObject().addProperty("supplier_status", true);
 		RefundDetialAc other = Robolectric.buildActivity(RefundDetialAc.class,
 				new Intent().putExtra("order_refund_id", "4004")).setup().get();
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		click(other, R.id.ll_agreeRefund);
 		dialogClick(R.id.btn_left);
 		button(1, R.id.tv_orderBtn1).performClick();

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.bean.BillDetialInfo;
 import cn.wd090.wd.utils.DeviceUtil;
 import cn.wd090.wd.view.pulltorefresh.PullToRefreshListView;
 
@@ -28,16 +22,9 @@ public class BillAcTest extends AppTestBase {
 
 	private BillAc screen;
 
-	private ListView list() {
-		return ((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).getRefreshableView();
-	}
-
+	/** The bills the list shows (header row aside). */
 	private int rows() {
-		return list().getAdapter() == null ? 0 : list().getAdapter().getCount() - list().getHeaderViewsCount();
-	}
-
-	private BillDetialInfo row(int i) {
-		return (BillDetialInfo) list().getAdapter().getItem(list().getHeaderViewsCount() + i);
+		return rows(list(screen)).size();
 	}
 
 	private BillAc open() throws InterruptedException {
@@ -48,33 +35,16 @@ public class BillAcTest extends AppTestBase {
 		return screen;
 	}
 
-	/** A drag upwards on the list scrolled to its bottom. */
-	private void pullUp() {
-		list().setSelection(list().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		View pull = screen.findViewById(R.id.mPullRefreshListView);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-		for (int y = 350; y >= 50; y -= 50)
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
-	}
-
 	@Test
 	public void billsComeInPagesOf15() throws Exception {
-		for (int i = 0; i < 12; i++) {
-			JsonObject bill = server.state.getAsJsonArray("bills").get(0).getAsJsonObject().deepCopy();
-			bill.addProperty("bill_time", "2000-01-01 00:00:" + (10 + i));
-			server.state.getAsJsonArray("bills").add(bill);
-		}
+		addCopies("bills", 0, 12, "member_bill_id", "39");
 		open();
 		assertEquals(15, rows());
-		BillDetialInfo newest = row(0);
-		assertEquals("孙七", newest.getBill_realname());
-		pullUp();
+		assertEquals("孙七购买了商品，待确认收货", rows(list(screen), R.id.tv_billDes).get(0));
+		pullUp(screen);
 		waitFor(() -> rows() == 20);
 		assertEquals(20, rows());
-		pullUp();
+		pullUp(screen);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
 		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
@@ -92,9 +62,7 @@ public class BillAcTest extends AppTestBase {
 		assertEquals(5, types.getCount());
 		shadowOf(types).performItemClick(4);
 		waitFor(() -> rows() == 2);
-		assertEquals("提现", ((TextView) screen.findViewById(R.id.tv_common_title)).getText().toString());
-		assertEquals(2, rows());
-		for (int i = 0; i < rows(); i++)
-			assertEquals("王小二", row(i).getBill_realname());
+		assertEquals("提现", text(screen, R.id.tv_common_title));
+		assertEquals(Collections.nCopies(2, "王小二提现到银行卡"), rows(list(screen), R.id.tv_billDes));
 	}
 }

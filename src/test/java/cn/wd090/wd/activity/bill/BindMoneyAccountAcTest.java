@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -35,10 +34,6 @@ public class BindMoneyAccountAcTest extends AppTestBase {
 		BindMoneyAccountAc screen = Robolectric.buildActivity(BindMoneyAccountAc.class, nextStarted()).setup().get();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private String bind(BindMoneyAccountAc screen) throws InterruptedException {

@@ -3,7 +3,6 @@ package cn.wd090.wd.activity.bill;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -14,10 +13,6 @@ import cn.wd090.wd.activity.GoodsCloudAc;
 import cn.wd090.wd.activity.main.MainAc;
 
 public class WealthAcTest extends AppTestBase {
-
-	private String text(WealthAc screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void homeBalanceAreaShowsTheFiguresAndLinksOn() throws Exception {

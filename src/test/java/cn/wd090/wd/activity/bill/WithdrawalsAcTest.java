@@ -2,8 +2,6 @@ package cn.wd090.wd.activity.bill;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,12 +16,8 @@ public class WithdrawalsAcTest extends AppTestBase {
 	private WithdrawalsAc open() throws InterruptedException {
 		signIn();
 		WithdrawalsAc screen = start(WithdrawalsAc.class);
-		waitFor(() -> cardNum(screen).length() > 0);
+		waitFor(() -> text(screen, R.id.tv_cardNum).length() > 0);
 		return screen;
-	}
-
-	private String cardNum(WithdrawalsAc screen) {
-		return ((TextView) screen.findViewById(R.id.tv_cardNum)).getText().toString();
 	}
 
 	private String submit(WithdrawalsAc screen, String money) throws InterruptedException {
@@ -37,14 +31,13 @@ public class WithdrawalsAcTest extends AppTestBase {
 	@Test
 	public void amountWithinTheBalanceIsAppliedForAndShowsInBalanceAndBills() throws Exception {
 		WithdrawalsAc screen = open();
-		assertEquals("银行卡（6217 0000 1000 1234 567）", cardNum(screen));
+		assertEquals("银行卡（6217 0000 1000 1234 567）", text(screen, R.id.tv_cardNum));
 		assertEquals("申请提现成功", submit(screen, "100"));
 
 		WealthAc wealth = start(WealthAc.class);
-		TextView balance = wealth.findViewById(R.id.tv_accountBalance);
-		waitFor(() -> !balance.getText().toString().equals("0.00"));
-		assertEquals("1429.5", balance.getText().toString());
-		assertEquals("200.0", ((TextView) wealth.findViewById(R.id.tv_withdrawals)).getText().toString());
+		waitFor(() -> !text(wealth, R.id.tv_accountBalance).equals("0.00"));
+		assertEquals("1429.5", text(wealth, R.id.tv_accountBalance));
+		assertEquals("200.0", text(wealth, R.id.tv_withdrawals));
 		JsonArray bills = server.state.getAsJsonArray("bills");
 		JsonObject last = bills.get(bills.size() - 1).getAsJsonObject();
 		assertEquals("-100.00", last.get("money").getAsString());
@@ -65,7 +58,7 @@ public class WithdrawalsAcTest extends AppTestBase {
 		none.addProperty("account_type", "0");
 		server.state.add("settle_account", none);
 		WithdrawalsAc screen = open();
-		assertEquals("绑定提现账户", cardNum(screen));
+		assertEquals("绑定提现账户", text(screen, R.id.tv_cardNum));
 		assertEquals("请先绑定提现账户", submit(screen, "10"));
 		click(screen, R.id.rl_cardNum);
 		assertEquals(BindMoneyAccountAc.class.getName(), nextStarted().getComponent().getClassName());

@@ -1,7 +1,5 @@
 package cn.wd090.wd.activity.customer;
 
-import static cn.wd090.wd.activity.order.OrderMainAcTest.column;
-import static cn.wd090.wd.activity.order.OrderMainAcTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +7,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,20 +18,12 @@ import java.util.Arrays;
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
 import cn.wd090.wd.activity.order.OrderDetialAc;
-import cn.wd090.wd.net.NetControl;
 
 public class CustomerDetialAcTest extends AppTestBase {
 
 	private CustomerDetialAc open() throws InterruptedException {
 		signIn();
-		CustomerDetialAc screen = Robolectric.buildActivity(CustomerDetialAc.class,
-				new Intent().putExtra("customerId", "3001")).setup().get();
-		waitFor(() -> !NetControl.isRequesting);
-		return screen;
-	}
-
-	private String text(CustomerDetialAc screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return open(CustomerDetialAc.class, new Intent().putExtra("customerId", "3001"));
 	}
 
 	@Test
@@ -44,8 +32,8 @@ public class CustomerDetialAcTest extends AppTestBase {
 		assertEquals("张三 手机：13511112222 成交订单：4笔，共361.00元 微信号：zhangsan88", text(screen, R.id.tv_customerName) + " "
 				+ text(screen, R.id.tv_customerPhone) + " " + text(screen, R.id.tv_aggregate) + " "
 				+ text(screen, R.id.tv_customerWechat));
-		assertEquals(Arrays.asList("待发货", "等待付款", "已发货", "已发货", "已发货"), column(screen, R.id.tv_orderStatus));
-		rows(screen).get(0).performClick();
+		assertEquals(Arrays.asList("待发货", "等待付款", "已发货", "已发货", "已发货"), rows(list(screen), R.id.tv_orderStatus));
+		rows(list(screen)).get(0).performClick();
 		Intent next = nextStarted();
 		assertEquals(OrderDetialAc.class.getName() + " 2002", next.getComponent().getClassName() + " " + next.getStringExtra("order_id"));
 	}

@@ -45,15 +45,17 @@ public class GoodsManagerMainAcTest extends GoodsTestBase {
 
 	@Test
 	public void pullUpAddsTheNextPageUntilTheLastAndPullDownStartsOver() throws Exception {
-		addCopies("2001", 15, "鸡蛋", "on");
+		addCopies("goods", 0, 15, "goods_name", "鸡蛋");
 		GoodsManagerMainAc screen = open(GoodsManagerMainAc.class, new Intent());
 		assertEquals(15, names(screen).size());
 
 		pullUp(screen);
+		settle();
 		assertEquals(18, names(screen).size());
 		assertEquals("鸡蛋14", names(screen).get(17));
 
 		pullUp(screen);
+		settle();
 		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
 		assertEquals(18, names(screen).size());
 

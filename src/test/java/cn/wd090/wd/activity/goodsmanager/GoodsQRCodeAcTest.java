@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Map;
 
 import cn.wd090.wd.R;
 
@@ -29,12 +21,8 @@ public class GoodsQRCodeAcTest extends GoodsTestBase {
 	public void showsACodeOfTheItemLinkAndSaveWritesThePicture() throws Exception {
 		String url = "http://shop.service.example/501/item/2001";
 		GoodsQRCodeAc screen = open(GoodsQRCodeAc.class, new Intent().putExtra("URL", url));
-		Bitmap code = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_rq_code)).getDrawable()).getBitmap();
-		int[] pixels = new int[code.getWidth() * code.getHeight()];
-		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
-		assertEquals(url, new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
+		ImageView code = screen.findViewById(R.id.iv_rq_code);
+		assertEquals(url, decode(((BitmapDrawable) code.getDrawable()).getBitmap()));
 
 		click(screen, R.id.tv_right_btn);
 		String toast = ShadowToast.getTextOfLatestToast();

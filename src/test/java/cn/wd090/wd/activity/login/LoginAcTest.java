@@ -10,22 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.wd090.wd.AppTestBase;
-import cn.wd090.wd.R;
 import cn.wd090.wd.activity.main.MainAc;
 import cn.wd090.wd.activity.store.CreateShopAc;
 import cn.wd090.wd.utils.SPFUtils;
 
 public class LoginAcTest extends AppTestBase {
-
-	private LoginAc signInWith(String mobile, String password) throws InterruptedException {
-		LoginAc screen = start(LoginAc.class);
-		type(screen, R.id.et_phoneNum, mobile);
-		type(screen, R.id.et_pwd, password);
-		click(screen, R.id.tv_login);
-		waitFor(() -> ShadowToast.getLatestToast() != null || screen.isFinishing()
-				|| !SPFUtils.getUID(screen).isEmpty());
-		return screen;
-	}
 
 	@Test
 	public void seededMerchantReachesHomeAndLoginIsSaved() throws Exception {
@@ -45,7 +34,7 @@ public class LoginAcTest extends AppTestBase {
 
 	@Test
 	public void wrongPasswordShowsServerMessageAndStays() throws Exception {
-		LoginAc screen = signInWith("13800138000", "000000");
+		signInWith("13800138000", "000000");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
 		assertEquals("", SPFUtils.getToken(RuntimeEnvironment.getApplication()));

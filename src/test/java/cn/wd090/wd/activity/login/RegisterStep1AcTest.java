@@ -38,11 +38,7 @@ public class RegisterStep1AcTest extends AppTestBase {
 		assertEquals(CreateShopAc.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(server.member("13700137000").get("uid").getAsString(), SPFUtils.getUID(screen));
 
-		LoginAc login = start(LoginAc.class);
-		type(login, R.id.et_phoneNum, "13700137000");
-		type(login, R.id.et_pwd, "abc123");
-		click(login, R.id.tv_login);
-		waitFor(() -> nextStarted() != null);
+		LoginAc login = signInWith("13700137000", "abc123");
 		assertEquals(server.member("13700137000").get("token").getAsString(), SPFUtils.getToken(login));
 	}
 

@@ -1,7 +1,6 @@
 package cn.wd090.wd.activity.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,17 +11,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.main.MainAc;
 
 public class ResetPwd1AcTest extends AppTestBase {
-
-	private String signInWith(String password) throws InterruptedException {
-		ShadowToast.reset();
-		LoginAc login = start(LoginAc.class);
-		type(login, R.id.et_phoneNum, "13800138000");
-		type(login, R.id.et_pwd, password);
-		click(login, R.id.tv_login);
-		waitFor(() -> ShadowToast.getLatestToast() != null || shadowOf(login).peekNextStartedActivity() != null);
-		return ShadowToast.getLatestToast() != null ? ShadowToast.getTextOfLatestToast()
-				: shadowOf(login).getNextStartedActivity().getComponent().getClassName();
-	}
 
 	@Test
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
@@ -40,7 +28,9 @@ public class ResetPwd1AcTest extends AppTestBase {
 		waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(LoginAc.class.getName(), nextStarted().getComponent().getClassName());
 
-		assertEquals("密码错误", signInWith("123456"));
-		assertEquals(MainAc.class.getName(), signInWith("new888"));
+		signInWith("13800138000", "123456");
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		signInWith("13800138000", "new888");
+		assertEquals(MainAc.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

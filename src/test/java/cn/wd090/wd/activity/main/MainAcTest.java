@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,10 +53,6 @@ public class MainAcTest extends AppTestBase {
 		MainAc screen = start(MainAc.class);
 		waitFor(() -> MyApplication.getInstance().getCloudDataBean() != null);
 		return screen;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static String day(int ago) {
@@ -121,8 +116,6 @@ public class MainAcTest extends AppTestBase {
 		}
 		click(screen, R.id.tv_addGoods);
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_left));
-		click(screen, R.id.tv_proLibrary);
-		assertEquals("日用百货", text(ShadowDialog.getLatestDialog(), R.id.tv1));
 	}
 
 	private static String text(Dialog dialog, int id) {

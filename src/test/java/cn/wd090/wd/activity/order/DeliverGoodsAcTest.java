@@ -24,21 +24,17 @@ import java.util.Arrays;
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
 import cn.wd090.wd.activity.MipcaActivityCapture;
-import cn.wd090.wd.net.NetControl;
 
 public class DeliverGoodsAcTest extends AppTestBase {
 
 	private DeliverGoodsAc open(String orderId) throws InterruptedException {
 		signIn();
-		DeliverGoodsAc screen = Robolectric.buildActivity(DeliverGoodsAc.class, new Intent().putExtra("ORDER_ID", orderId))
-				.setup().get();
-		waitFor(() -> !NetControl.isRequesting);
-		return screen;
+		return open(DeliverGoodsAc.class, new Intent().putExtra("ORDER_ID", orderId));
 	}
 
 	private String ship(DeliverGoodsAc screen) throws InterruptedException {
 		click(screen, R.id.tv_right_btn);
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -55,12 +51,11 @@ public class DeliverGoodsAcTest extends AppTestBase {
 		type(screen, R.id.ed_expressCode, "SF888");
 		assertEquals("发货成功!", ship(screen));
 		assertTrue(screen.isFinishing());
-		OrderDetialAc detail = OrderDetialAcTest.open("2002");
-		waitFor(() -> !NetControl.isRequesting);
+		OrderDetialAc detail = open(OrderDetialAc.class, new Intent().putExtra("order_id", "2002"));
 		click(detail, R.id.tv_expressTracking);
-		waitFor(() -> !NetControl.isRequesting);
-		assertEquals("已发货", OrderDetialAcTest.text(detail, R.id.tv_orderStatus));
-		assertTrue(OrderDetialAcTest.text(detail, R.id.tv_expressTracking).endsWith("【顺丰速运】已揽收，运单号SF888"));
+		settle();
+		assertEquals("已发货", text(detail, R.id.tv_orderStatus));
+		assertTrue(text(detail, R.id.tv_expressTracking).endsWith("【顺丰速运】已揽收，运单号SF888"));
 	}
 
 	@Test
@@ -80,7 +75,7 @@ public class DeliverGoodsAcTest extends AppTestBase {
 		shadowOf(camera).invokePreviewCallback(frame);
 		assertTrue(capture.isFinishing());
 		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-		assertEquals("YT20240001", ((android.widget.TextView) screen.findViewById(R.id.ed_expressCode)).getText().toString());
+		assertEquals("YT20240001", text(screen, R.id.ed_expressCode));
 	}
 
 	@Test

@@ -11,12 +11,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.net.NetControl;
 
 public class MerchantUpdateRemarksAcTest extends AppTestBase {
 
 	private MerchantUpdateRemarksAc fromDetail(ActivityController<OrderDetialAc> detail) throws InterruptedException {
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		click(detail.get(), R.id.rl_remark);
 		return Robolectric.buildActivity(MerchantUpdateRemarksAc.class, nextStarted()).setup().get();
 	}
@@ -24,7 +23,7 @@ public class MerchantUpdateRemarksAcTest extends AppTestBase {
 	private void save(MerchantUpdateRemarksAc screen, String note) throws InterruptedException {
 		type(screen, R.id.ed_remark, note);
 		click(screen, R.id.tv_save);
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 	}
 
 	@Test
@@ -37,8 +36,8 @@ public class MerchantUpdateRemarksAcTest extends AppTestBase {
 		save(screen, "送货前电话联系");
 		assertTrue(screen.isFinishing());
 		detail.resume();
-		waitFor(() -> !NetControl.isRequesting);
-		assertEquals("送货前电话联系", OrderDetialAcTest.text(detail.get(), R.id.tv_merchantRemarks));
+		settle();
+		assertEquals("送货前电话联系", text(detail.get(), R.id.tv_merchantRemarks));
 	}
 
 	@Test

@@ -2,36 +2,23 @@ package cn.wd090.wd.activity.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.net.NetControl;
 
 public class OrderDetialAcTest extends AppTestBase {
 
 	/** The detail as a tap on the order's row opens it. */
-	static OrderDetialAc open(String orderId) {
-		return Robolectric.buildActivity(OrderDetialAc.class, new Intent().putExtra("order_id", orderId)).setup().get();
-	}
-
 	private OrderDetialAc detail(String orderId) throws InterruptedException {
 		signIn();
-		OrderDetialAc screen = open(orderId);
-		waitFor(() -> !NetControl.isRequesting);
-		return screen;
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return open(OrderDetialAc.class, new Intent().putExtra("order_id", orderId));
 	}
 
 	@Test
@@ -45,7 +32,7 @@ public class OrderDetialAcTest extends AppTestBase {
 		ListView goods = screen.findViewById(R.id.noSlideListView);
 		assertEquals("槐花蜂蜜", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_goodsName)).getText());
 		click(screen, R.id.tv_expressTracking);
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		String[] trace = text(screen, R.id.tv_expressTracking).split("\n");
 		assertEquals(3, trace.length);
 		assertEquals(true, trace[2].endsWith("【顺丰速运】已揽收，运单号SF1234567890"));

@@ -1,7 +1,5 @@
 package cn.wd090.wd.activity.order;
 
-import static cn.wd090.wd.activity.order.OrderMainAcTest.column;
-import static cn.wd090.wd.activity.order.OrderMainAcTest.rows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -17,7 +15,6 @@ import java.util.Arrays;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.net.NetControl;
 
 /** The refund list; awaiting the merchant: 4001 (agree/refuse), 4004 (a supplier's), 4002 (goods sent back). */
 public class OrderDroitMainAcTest extends AppTestBase {
@@ -26,23 +23,23 @@ public class OrderDroitMainAcTest extends AppTestBase {
 	private void open() throws InterruptedException {
 		signIn();
 		screen = start(OrderDroitMainAc.class);
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 	}
 
 	private void tap(int row, int button) {
-		rows(screen).get(row).findViewById(button).performClick();
+		rows(list(screen)).get(row).findViewById(button).performClick();
 	}
 
 	private String confirm() throws InterruptedException {
 		String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)).getText().toString();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		return message;
 	}
 
 	private void tab(int id) throws InterruptedException {
 		click(screen, id);
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 	}
 
 	private JsonObject refund(int index) {
@@ -52,22 +49,21 @@ public class OrderDroitMainAcTest extends AppTestBase {
 	@Test
 	public void countersTabsAndGoodsReceived() throws Exception {
 		open();
-		assertEquals("3 1 1", ((TextView) screen.findViewById(R.id.tv_waiteDeliveryCount)).getText() + " "
-				+ ((TextView) screen.findViewById(R.id.tv_waitePayCount)).getText() + " "
-				+ ((TextView) screen.findViewById(R.id.tv_haveDeliveryCount)).getText());
-		assertEquals(Arrays.asList("待商家处理", "待商家处理", "买家已退货"), column(screen, R.id.tv_orderStatus));
-		assertEquals("[同意退款, 联系供应商, 没有收到退货]", column(screen, R.id.tv_orderBtn1).toString());
+		assertEquals("3 1 1", text(screen, R.id.tv_waiteDeliveryCount) + " " + text(screen, R.id.tv_waitePayCount) + " "
+				+ text(screen, R.id.tv_haveDeliveryCount));
+		assertEquals(Arrays.asList("待商家处理", "待商家处理", "买家已退货"), rows(list(screen), R.id.tv_orderStatus));
+		assertEquals("[同意退款, 联系供应商, 没有收到退货]", rows(list(screen), R.id.tv_orderBtn1).toString());
 		tap(2, R.id.tv_orderBtn2);
 		assertEquals("收到买家退货？", confirm());
 		assertEquals("确认收到买家退货操作成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, rows(screen).size());
+		assertEquals(2, rows(list(screen)).size());
 		tab(R.id.tv_finishProcess);
-		assertEquals(Arrays.asList("订单号：202401010008", "订单号：202401010011"), column(screen, R.id.tv_orderSn));
+		assertEquals(Arrays.asList("订单号：202401010008", "订单号：202401010011"), rows(list(screen), R.id.tv_orderSn));
 		tab(R.id.tv_doingProcess);
 		tab(R.id.ll_waitePay);
-		assertEquals(Arrays.asList("等待买家退货"), column(screen, R.id.tv_orderStatus));
+		assertEquals(Arrays.asList("等待买家退货"), rows(list(screen), R.id.tv_orderStatus));
 		tab(R.id.tv_closeProcess);
-		assertEquals(Arrays.asList("退款关闭"), column(screen, R.id.tv_orderStatus));
+		assertEquals(Arrays.asList("退款关闭"), rows(list(screen), R.id.tv_orderStatus));
 	}
 
 	@Test
@@ -75,7 +71,7 @@ public class OrderDroitMainAcTest extends AppTestBase {
 		open();
 		tap(0, R.id.tv_orderBtn1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 		assertEquals("同意退款操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, refund(0).get("service_status").getAsInt());
 		tap(1, R.id.tv_orderBtn1);
@@ -83,7 +79,7 @@ public class OrderDroitMainAcTest extends AppTestBase {
 		assertEquals("否定收到买家退货操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(4, refund(1).get("return_status").getAsInt());
 		tab(R.id.ll_haveDelivery);
-		assertEquals(Arrays.asList("客服处理中", "客服处理中"), column(screen, R.id.tv_orderStatus));
+		assertEquals(Arrays.asList("客服处理中", "客服处理中"), rows(list(screen), R.id.tv_orderStatus));
 	}
 
 	@Test

@@ -1,46 +1,35 @@
 package cn.wd090.wd.activity.order;
 
-import static cn.wd090.wd.activity.order.OrderDetialAcTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.net.NetControl;
 
 public class RefundDetialAcTest extends AppTestBase {
 
 	private RefundDetialAc open(String refundId) throws InterruptedException {
 		signIn();
-		RefundDetialAc screen = Robolectric.buildActivity(RefundDetialAc.class,
-				new Intent().putExtra("order_refund_id", refundId)).setup().get();
-		waitFor(() -> !NetControl.isRequesting);
-		return screen;
+		return open(RefundDetialAc.class, new Intent().putExtra("order_refund_id", refundId));
 	}
 
-	private List<String> history(RefundDetialAc screen) {
-		ListView list = screen.findViewById(R.id.noSlideListView);
-		List<String> titles = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_recodTitle)).getText().toString());
-		return titles;
+	/** The titles of the refund's history rows. */
+	private static List<String> history(RefundDetialAc screen) {
+		return rows(screen.findViewById(R.id.noSlideListView), R.id.tv_recodTitle);
 	}
 
 	private void confirm(int button) throws InterruptedException {
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
-		waitFor(() -> !NetControl.isRequesting);
+		settle();
 	}
 
 	@Test
@@ -64,8 +53,7 @@ public class RefundDetialAcTest extends AppTestBase {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ed_refuseReason)).setText("商品已拆封");
 		confirm(R.id.btn_right);
 		assertEquals("拒绝退款操作成功", ShadowToast.getTextOfLatestToast());
-		ListView list = screen.findViewById(R.id.noSlideListView);
-		assertEquals("商品已拆封", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_recodeNote)).getText());
+		assertEquals("商品已拆封", rows(screen.findViewById(R.id.noSlideListView), R.id.tv_recodeNote).get(1));
 	}
 
 	@Test

@@ -5,17 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,23 +33,15 @@ public class ReceivablesDetialAcTest extends AppTestBase {
 		Intent intent = new Intent().putExtra("receivable_id", "7002");
 		ReceivablesDetialAc screen = Robolectric.buildActivity(ReceivablesDetialAc.class, intent).setup().get();
 		DeviceUtil.initScreenData(screen);
-		waitFor(() -> ((TextView) screen.findViewById(R.id.tv_detialName)).length() > 0);
+		waitFor(() -> text(screen, R.id.tv_detialName).length() > 0);
 		return screen;
-	}
-
-	private static String decode(Bitmap bitmap) throws Exception {
-		int w = bitmap.getWidth(), h = bitmap.getHeight();
-		int[] pixels = new int[w * h];
-		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
-				.getText();
 	}
 
 	@Test
 	public void shareTargetsCopyAndUpgradeHandOnTheLink() throws Exception {
 		ReceivablesDetialAc screen = open();
-		assertEquals("收款名称：定制蛋糕", ((TextView) screen.findViewById(R.id.tv_detialName)).getText().toString());
-		assertEquals("￥200.00", ((TextView) screen.findViewById(R.id.tv_detialAmount)).getText().toString());
+		assertEquals("收款名称：定制蛋糕", text(screen, R.id.tv_detialName));
+		assertEquals("￥200.00", text(screen, R.id.tv_detialAmount));
 		int[] ids = { R.id.tv_wechatFriends, R.id.tv_wechatFriendsCircle, R.id.tv_qq, R.id.tv_qzone, R.id.tv_sine };
 		String[] targets = { "Wechat", "WechatMoments", "QQ", "QZone", "SinaWeibo" };
 		for (int i = 0; i < ids.length; i++) {

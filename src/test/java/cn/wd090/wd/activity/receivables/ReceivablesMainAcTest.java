@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -15,10 +14,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.main.MainAc;
 
 public class ReceivablesMainAcTest extends AppTestBase {
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private ReceivablesMainAc openFromHome() throws InterruptedException {
 		signIn();
@@ -57,8 +52,7 @@ public class ReceivablesMainAcTest extends AppTestBase {
 	public void aHistoryRowOpensItsDetail() throws Exception {
 		ReceivablesMainAc screen = openFromHome();
 		ListView history = screen.findViewById(R.id.lv_receivables);
-		TextView newest = (TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_name);
-		assertEquals("定制蛋糕", newest.getText().toString());
+		assertEquals("定制蛋糕", rows(history, R.id.tv_name).get(0));
 		shadowOf(history).performItemClick(0);
 		ReceivablesDetialAc detail = detail(nextStarted());
 		assertEquals("收款名称：定制蛋糕", text(detail, R.id.tv_detialName));

@@ -3,8 +3,6 @@ package cn.wd090.wd.activity.statistics;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -15,14 +13,9 @@ import java.time.LocalDate;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
-import cn.wd090.wd.bean.StatisticsBean;
 import cn.wd090.wd.view.NoSlideListView;
 
 public class StatisticsDetialAcTest extends AppTestBase {
-
-	private static String text(StatisticsDetialAc screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void moneyDetailShowsTheWeekChartAndEveryDayWithIncome() throws Exception {
@@ -39,9 +32,8 @@ public class StatisticsDetialAcTest extends AppTestBase {
 		assertEquals("日期:" + LocalDate.now().toString().substring(5), text(screen, R.id.tv_date));
 		assertEquals("金额:216.0", text(screen, R.id.tv_count));
 		// Days with income, newest first: today, yesterday, 3 and 6 days ago.
-		ListAdapter days = history.getAdapter();
-		assertEquals(4, days.getCount());
-		assertEquals(LocalDate.now().toString(), ((StatisticsBean) days.getItem(0)).getDate());
-		assertEquals(1500.0, ((StatisticsBean) days.getItem(3)).getTotal(), 0);
+		assertEquals(4, rows(history).size());
+		assertEquals(LocalDate.now().toString(), rows(history, R.id.tv_date).get(0));
+		assertEquals("1500.0", rows(history, R.id.tv_count).get(3));
 	}
 }

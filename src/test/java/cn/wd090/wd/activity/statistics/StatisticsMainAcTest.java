@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -21,10 +20,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.main.MainAc;
 
 public class StatisticsMainAcTest extends AppTestBase {
-
-	private static String text(StatisticsMainAc screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static String day(int daysAgo) {
 		return LocalDate.now().minusDays(daysAgo).toString();

@@ -16,12 +16,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,7 +37,7 @@ public class StoreQRCodeAcTest extends AppTestBase {
 
 	private UserCenterAc openCentre() throws InterruptedException {
 		UserCenterAc centre = start(UserCenterAc.class);
-		waitFor(() -> ((TextView) centre.findViewById(R.id.tv_storeName)).length() > 0);
+		waitFor(() -> text(centre, R.id.tv_storeName).length() > 0);
 		return centre;
 	}
 
@@ -73,14 +67,6 @@ public class StoreQRCodeAcTest extends AppTestBase {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
 	}
 
-	private static String decode(Bitmap bitmap) throws Exception {
-		int w = bitmap.getWidth(), h = bitmap.getHeight();
-		int[] pixels = new int[w * h];
-		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
-				.getText();
-	}
-
 	private static int middle(Bitmap bitmap) {
 		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
@@ -95,8 +81,8 @@ public class StoreQRCodeAcTest extends AppTestBase {
 		signIn();
 		uploadBlueLogo();
 		StoreQRCodeAc screen = openQRCode();
-		assertEquals("小王杂货铺", ((TextView) screen.findViewById(R.id.tv_storeName)).getText().toString());
-		assertEquals("店铺网址：" + LINK, ((TextView) screen.findViewById(R.id.tv_storeUrl)).getText().toString());
+		assertEquals("小王杂货铺", text(screen, R.id.tv_storeName));
+		assertEquals("店铺网址：" + LINK, text(screen, R.id.tv_storeUrl));
 		assertEquals(LINK, decode(code(screen)));
 		int colour = middle(code(screen));
 		assertTrue(Color.blue(colour) > 200 && Color.red(colour) < 60);
@@ -106,6 +92,8 @@ public class StoreQRCodeAcTest extends AppTestBase {
 	public void savedAndSharedToEachTargetWithTheResultShown() throws Exception {
 		signIn();
 		StoreQRCodeAc screen = openQRCode();
+		int colour = middle(code(screen));// the shop icon is not served: the app icon stands in
+		assertTrue(Color.red(colour) > 200 && Color.blue(colour) < 60);
 		File saved = new File(Environment.getExternalStorageDirectory(), "聚店二维码.png");
 		more(screen, R.id.ll_left);
 		assertEquals("保存" + saved + "成功", ShadowToast.getTextOfLatestToast());
@@ -133,14 +121,5 @@ public class StoreQRCodeAcTest extends AppTestBase {
 			assertEquals(saved.getPath(), shared.getImagePath());
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		}
-	}
-
-	@Test
-	public void shopIconNotServedGivesTheAppIconInTheMiddle() throws Exception {
-		signIn();
-		StoreQRCodeAc screen = openQRCode();
-		assertEquals(LINK, decode(code(screen)));
-		int colour = middle(code(screen));
-		assertTrue(Color.red(colour) > 200 && Color.blue(colour) < 60);
 	}
 }

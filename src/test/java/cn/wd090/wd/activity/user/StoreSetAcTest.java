@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,13 +34,9 @@ public class StoreSetAcTest extends AppTestBase {
 	private StoreSetAc openStoreSet() throws InterruptedException {
 		signIn();
 		UserCenterAc centre = start(UserCenterAc.class);
-		waitFor(() -> shown(centre, R.id.tv_storeName).length() > 0);
+		waitFor(() -> text(centre, R.id.tv_storeName).length() > 0);
 		click(centre, R.id.rl_userIcon);
 		return Robolectric.buildActivity(StoreSetAc.class, nextStarted()).setup().get();
-	}
-
-	private static String shown(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The colour in the middle of the image the view shows. */
@@ -68,18 +63,18 @@ public class StoreSetAcTest extends AppTestBase {
 		int[] views = { R.id.tv_storeName, R.id.tv_wechatNum, R.id.tv_storeNotice, R.id.tv_storeAddress };
 		String[] keys = { "shop_name", "weixin_id", "shop_intro", "shop_address" };
 		for (int i = 0; i < rows.length; i++) {
-			assertEquals(server.shop("1001").get(keys[i]).getAsString(), shown(screen, views[i]));
+			assertEquals(server.shop("1001").get(keys[i]).getAsString(), text(screen, views[i]));
 			click(screen, rows[i]);
 			IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
 			TextInputAc input = Robolectric.buildActivity(TextInputAc.class, edit.intent).setup().get();
-			assertEquals(shown(screen, views[i]), shown(input, R.id.et_input));
+			assertEquals(text(screen, views[i]), text(input, R.id.et_input));
 			type(input, R.id.et_input, "新内容" + i);
 			click(input, R.id.tv_save);
 			waitFor(input::isFinishing);
 			assertEquals("新内容" + i, server.shop("1001").get(keys[i]).getAsString());
 			assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
 			shadowOf(screen).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(input).getResultIntent());
-			assertEquals("新内容" + i, shown(screen, views[i]));
+			assertEquals("新内容" + i, text(screen, views[i]));
 		}
 	}
 

@@ -37,7 +37,7 @@ public class UserCenterAcTest extends AppTestBase {
 	}
 
 	private String shown(int id) {
-		return ((TextView) centre.get().findViewById(id)).getText().toString();
+		return text(centre.get(), id);
 	}
 
 	/** Opens the row's screen from the centre as the tap does. */
