@@ -1,11 +1,14 @@
 package cn.wd090.wd.bean;
 
+import java.io.Serializable;
+
 /**
  * The signed-in account (login, register and bind replies). shop_name_status is false while
  * the account has no shop yet. password is set by the app only, never sent by the server.
  */
-public class NetLoginBean {
+public class NetLoginBean implements Serializable {
 
+	private static final long serialVersionUID = 1L;
 	private String uid;
 	private String token;
 	private String username;
