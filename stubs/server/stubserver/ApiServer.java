@@ -11,6 +11,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +33,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
 	public static final String API_HOST = "api.service.example";
@@ -73,6 +78,8 @@ public class ApiServer {
 	final Map<String, byte[]> files = new HashMap<>();
 	private HttpServer http;
 	public JsonObject state;
+	/** The own data (see merchant) of the signed-in merchant whose call is being handled. */
+	JsonObject mine;
 
 	/** The SMS codes it would text, by mobile (the last one sent). */
 	public final Map<String, String> sms = new HashMap<>();
@@ -112,6 +119,25 @@ public class ApiServer {
 		state = JsonParser.parseString(dated.toString()).getAsJsonObject();
 		files.clear();
 		sms.clear();
+		Matcher picture = Pattern.compile("http://img\\.service\\.example/[^\"]+").matcher(seed);
+		while (picture.find())
+			files.put(picture.group(), picture(picture.group()));
+	}
+
+	/** A small plain picture of one solid colour, its hue taken from the name. */
+	private static byte[] picture(String name) {
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		int colour = Color.HSBtoRGB(Integer.parseInt(md5(name).substring(0, 2), 16) / 256f, 0.4f, 0.9f);
+		for (int x = 0; x < 16; x++)
+			for (int y = 0; y < 16; y++)
+				image.setRGB(x, y, colour);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return png.toByteArray();
 	}
 
 	private static byte[] readAll(InputStream in) {
@@ -163,6 +189,17 @@ public class ApiServer {
 			if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString()))
 				return e.getAsJsonObject();
 		return null;
+	}
+
+	/**
+	 * The merchant's own goods, categories, orders, refunds, customers, bills, withdrawal account, payment links and
+	 * favourites; a merchant without any yet starts from the seed's new_merchant, empty.
+	 */
+	public JsonObject merchant(String uid) {
+		JsonObject merchants = state.getAsJsonObject("merchants");
+		if (!merchants.has(uid))
+			merchants.add(uid, state.getAsJsonObject("new_merchant").deepCopy());
+		return merchants.getAsJsonObject(uid);
 	}
 
 	/** The shop of the member with this uid, or null when the member has none yet. */
@@ -259,6 +296,7 @@ public class ApiServer {
 			}
 			if (request.member == null || request.member.get("token").getAsString().isEmpty())
 				throw new Fail("登录已失效，请重新登录");
+			mine = merchant(request.member.get("uid").getAsString());
 		}
 		return method.call(request);
 	}

@@ -12,10 +12,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * state.goods: the shop's goods as the detail's item_info holds them, plus item_id, item_priview (own goods),
- * commission, sales_volume, collect_count, item_modify_time and specs (one spec "型号": spec_value_id,
- * spec_value_name, price, stock). item_cat_id is the comma list of the item's categories.
- * state.goods_categories: the shop's categories in their display order.
+ * The merchant's own data (ApiServer.mine) holds goods: the shop's goods as the detail's item_info holds them, plus
+ * item_id, item_priview (own goods), commission, sales_volume, collect_count, item_modify_time and specs (one spec
+ * "型号": spec_value_id, spec_value_name, price, stock). item_cat_id is the comma list of the item's categories.
+ * goods_categories: the shop's categories in their display order.
  */
 class GoodsApi {
 
@@ -212,7 +212,7 @@ class GoodsApi {
 					ordered.add(e);
 			for (int i = 0; i < ordered.size(); i++)
 				ordered.get(i).getAsJsonObject().addProperty("cat_sort", String.valueOf(i + 1));
-			server.state.add("goods_categories", ordered);
+			server.mine.add("goods_categories", ordered);
 			return new JsonObject();
 		});
 		// 删除分类; its goods stay, without it
@@ -238,11 +238,11 @@ class GoodsApi {
 	}
 
 	private static JsonArray goods(ApiServer server) {
-		return server.state.getAsJsonArray("goods");
+		return server.mine.getAsJsonArray("goods");
 	}
 
 	private static JsonArray categories(ApiServer server) {
-		return server.state.getAsJsonArray("goods_categories");
+		return server.mine.getAsJsonArray("goods_categories");
 	}
 
 	private static JsonObject item(ApiServer server, String id) throws ApiServer.Fail {

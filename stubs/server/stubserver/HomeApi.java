@@ -23,17 +23,22 @@ class HomeApi {
 			shop.addProperty("shop_id", String.valueOf(501 + shops.size()));
 			shop.addProperty("shop_name", request.need("shop_name", "请输入店铺名称"));
 			shop.addProperty("shop_intro", request.need("shop_intro", "请输入店铺简介"));
+			for (String key : new String[] { "weixin_id", "shop_address", "shop_image_id", "shop_image_url" })
+				shop.addProperty(key, "");
+			shop.addProperty("url", "http://shop.service.example/" + shop.get("shop_id").getAsString());
+			for (String key : new String[] { "goods_show_type", "refund_type", "stock_setting" })
+				shop.addProperty(key, 1);
 			shops.add(shop);
 			return shop;
 		});
 
 		server.signed("index.home_v1", request -> {
 			JsonObject shop = server.shop(request.member.get("uid").getAsString());
-			JsonObject state = server.state;
+			JsonObject state = server.state, mine = server.mine;
 			// income: the bills credited to the account ("已到账"), as the wealth screen counts them
 			double income = 0;
 			JsonArray sales = new JsonArray();
-			for (JsonElement bill : array(state, "bills"))
+			for (JsonElement bill : array(mine, "bills"))
 				if ("已到账".equals(bill.getAsJsonObject().get("bill_status").getAsString())) {
 					income += bill.getAsJsonObject().get("money").getAsDouble();
 					sales.add(bill);
@@ -44,8 +49,8 @@ class HomeApi {
 					: shop.get("shop_image_url").getAsString());
 			data.addProperty("identity_image_url", shop == null ? "" : state.get("identity_image_url").getAsString());
 			data.addProperty("history_money", String.format("%.2f", income));
-			data.addProperty("week_collect_count", String.valueOf(thisWeek(array(state, "receivables"), "receivable_time")));
-			data.addProperty("week_order_count", String.valueOf(thisWeek(array(state, "orders"), "create_time")));
+			data.addProperty("week_collect_count", String.valueOf(thisWeek(array(mine, "receivables"), "receivable_time")));
+			data.addProperty("week_order_count", String.valueOf(thisWeek(array(mine, "orders"), "create_time")));
 			data.addProperty("week_bill_count", String.valueOf(thisWeek(sales, "bill_time")));
 			data.add("banner_array", state.get("banners"));
 			return data;

@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The merchant's money lives in state.bills: incomes (type business, wholesale or receivable; positive money,
- * status 已到账 or 待确认) and withdrawals (type withdrawals; negative money, status 提现中 or 已提现). The balance is
- * what has arrived less what was withdrawn.
+ * The merchant's money lives in the bills of its own data (ApiServer.mine): incomes (type business, wholesale or
+ * receivable; positive money, status 已到账 or 待确认) and withdrawals (type withdrawals; negative money, status 提现中
+ * or 已提现). The balance is what has arrived less what was withdrawn.
  */
 class MoneyApi {
 	private static final String[] BANK_CARD = { "bank_id", "bank_account", "bank_cardnum" };
@@ -39,7 +39,7 @@ class MoneyApi {
 		server.signed("bill.get_bill_list", request -> {
 			String status = request.get("status");
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonElement e : server.state.getAsJsonArray("bills"))
+			for (JsonElement e : server.mine.getAsJsonArray("bills"))
 				if ("all".equals(status) || e.getAsJsonObject().get("type").getAsString().equals(status))
 					rows.add(e.getAsJsonObject());
 			rows.sort(Comparator.comparing((JsonObject bill) -> bill.get("bill_time").getAsString()).reversed());
@@ -100,7 +100,7 @@ class MoneyApi {
 			bill.addProperty("order_id", "");
 			bill.add("bill_uid", request.member.get("uid"));
 			bill.add("bill_image_id", request.member.get("member_avatar_url"));
-			server.state.getAsJsonArray("bills").add(bill);
+			server.mine.getAsJsonArray("bills").add(bill);
 			return new JsonObject();
 		});
 
@@ -110,7 +110,7 @@ class MoneyApi {
 			return data;
 		});
 		server.signed("receivable.get_list", request -> {
-			JsonArray all = server.state.getAsJsonArray("receivables"), newestFirst = new JsonArray();
+			JsonArray all = server.mine.getAsJsonArray("receivables"), newestFirst = new JsonArray();
 			for (int i = all.size() - 1; i >= 0; i--)
 				newestFirst.add(all.get(i));
 			return newestFirst;
@@ -125,7 +125,7 @@ class MoneyApi {
 			receivable.addProperty("receivable_money", String.format("%.2f", money));
 			receivable.addProperty("receivable_time", ApiServer.now());
 			receivable.addProperty("receivable_url", "http://pay.shop.example/receivable/" + id);
-			server.state.getAsJsonArray("receivables").add(receivable);
+			server.mine.getAsJsonArray("receivables").add(receivable);
 			JsonObject data = new JsonObject();
 			data.addProperty("receivable_id", Long.parseLong(id));
 			return data;
@@ -133,7 +133,7 @@ class MoneyApi {
 		// The app passes the id saved by receivable.save as the string of a Double ("7003.0").
 		server.signed("receivable.detail", request -> {
 			long id = (long) Double.parseDouble(request.need("receivable_id", "收款不存在"));
-			for (JsonElement e : server.state.getAsJsonArray("receivables"))
+			for (JsonElement e : server.mine.getAsJsonArray("receivables"))
 				if (e.getAsJsonObject().get("receivable_id").getAsLong() == id)
 					return e;
 			throw new ApiServer.Fail("收款不存在");
@@ -161,7 +161,7 @@ class MoneyApi {
 	/** The money of the bills of this type (null: any) and status (null: any). */
 	private static double sum(ApiServer server, String type, String status) {
 		double sum = 0;
-		for (JsonElement e : server.state.getAsJsonArray("bills")) {
+		for (JsonElement e : server.mine.getAsJsonArray("bills")) {
 			JsonObject bill = e.getAsJsonObject();
 			if ((type == null || type.equals(bill.get("type").getAsString()))
 					&& (status == null || status.equals(bill.get("bill_status").getAsString())))
@@ -175,7 +175,7 @@ class MoneyApi {
 	}
 
 	private static JsonObject account(ApiServer server) {
-		return server.state.getAsJsonObject("settle_account");
+		return server.mine.getAsJsonObject("settle_account");
 	}
 
 	private static JsonObject pick(JsonObject from, String[] keys) {
@@ -199,8 +199,8 @@ class MoneyApi {
 		boolean bill = "bill".equals(type), order = "order".equals(type);
 		String items = order ? "orders" : bill ? "bills" : "favorites";
 		Map<String, Double> days = new TreeMap<>(Comparator.reverseOrder());
-		if (server.state.has(items))
-			for (JsonElement e : server.state.getAsJsonArray(items)) {
+		if (server.mine.has(items))
+			for (JsonElement e : server.mine.getAsJsonArray(items)) {
 				JsonObject item = e.getAsJsonObject();
 				int status = order ? item.get("order_status").getAsInt() : 0;
 				double value = bill ? item.get("money").getAsDouble() : status == 1 || status == 5 ? 0 : 1;

@@ -11,8 +11,9 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * state.orders: order_status 1 等待付款, 2 待发货, 3 已发货, 4 已完成, 5 已关闭; buyer fields come from state.customers.
- * state.refunds (one per order): refund_service_status 1 仅退款, 2 退货退款; service_status 1 处理中, 2 完成, 3 关闭;
+ * The merchant's own data (ApiServer.mine) holds orders: order_status 1 等待付款, 2 待发货, 3 已发货, 4 已完成,
+ * 5 已关闭; buyer fields come from its customers.
+ * refunds (one per order): refund_service_status 1 仅退款, 2 退货退款; service_status 1 处理中, 2 完成, 3 关闭;
  * refund_status 1 待商家处理, 2 商家同意, 3 商家拒绝; return_status 1 待买家退货, 2 买家已退货, 3 商家已收货, 4 商家未收到.
  */
 class OrderApi {
@@ -67,7 +68,7 @@ class OrderApi {
 		// The trace, newest first: the seeded courier events, then the pick-up made by the shipment.
 		server.signed("order.get_express_info", request -> {
 			StringBuilder detail = new StringBuilder();
-			for (JsonElement e : server.state.getAsJsonArray("orders")) {
+			for (JsonElement e : server.mine.getAsJsonArray("orders")) {
 				JsonObject order = e.getAsJsonObject();
 				if (order.has("express_no") && !order.get("express_no").getAsString().isEmpty()
 						&& order.get("express_no").getAsString().equals(request.get("express_no"))
@@ -151,7 +152,7 @@ class OrderApi {
 
 		server.signed("customer.index", request -> {
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonElement e : server.state.getAsJsonArray("customers"))
+			for (JsonElement e : server.mine.getAsJsonArray("customers"))
 				rows.add(customer(server, e.getAsJsonObject()));
 			return ApiServer.page(rows, request);
 		});
@@ -180,7 +181,7 @@ class OrderApi {
 
 	private static List<JsonObject> sorted(ApiServer server, String items, String time, Predicate<JsonObject> filter) {
 		List<JsonObject> found = new ArrayList<>();
-		for (JsonElement e : server.state.getAsJsonArray(items))
+		for (JsonElement e : server.mine.getAsJsonArray(items))
 			if (filter.test(e.getAsJsonObject()))
 				found.add(e.getAsJsonObject());
 		found.sort(Comparator.comparing((JsonObject o) -> o.get(time).getAsString()).reversed());
@@ -269,7 +270,7 @@ class OrderApi {
 	}
 
 	private static JsonObject refundOf(ApiServer server, JsonObject order) {
-		for (JsonElement e : server.state.getAsJsonArray("refunds"))
+		for (JsonElement e : server.mine.getAsJsonArray("refunds"))
 			if (e.getAsJsonObject().get("order_id").equals(order.get("order_id")))
 				return e.getAsJsonObject();
 		return null;
@@ -303,7 +304,7 @@ class OrderApi {
 		JsonObject row = customer.deepCopy();
 		int count = 0;
 		double amount = 0;
-		for (JsonElement e : server.state.getAsJsonArray("orders")) {
+		for (JsonElement e : server.mine.getAsJsonArray("orders")) {
 			JsonObject order = e.getAsJsonObject();
 			int status = order.get("order_status").getAsInt();
 			if (order.get("customer_id").equals(customer.get("customer_id")) && status >= 2 && status <= 4) {
@@ -317,7 +318,7 @@ class OrderApi {
 	}
 
 	private static JsonObject find(ApiServer server, String items, String key, String value) throws ApiServer.Fail {
-		for (JsonElement e : server.state.getAsJsonArray(items))
+		for (JsonElement e : server.mine.getAsJsonArray(items))
 			if (e.getAsJsonObject().get(key).getAsString().equals(value))
 				return e.getAsJsonObject();
 		throw new ApiServer.Fail("orders".equals(items) ? "订单不存在" : "refunds".equals(items) ? "退款不存在" : "客户不存在");

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,10 +64,15 @@ public abstract class AppTestBase {
 
 	/** Opens the screen with the intent (as the screen before starts it) and lets its requests finish. */
 	protected <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
-		T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-				.setup().get();
+		return control(screen, intent).get();
+	}
+
+	/** Opens the screen as open does; its controller leaves it and comes back to it. */
+	protected <T extends Activity> ActivityController<T> control(Class<T> screen, Intent intent) throws InterruptedException {
+		ActivityController<T> controller = Robolectric
+				.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
 		settle();
-		return activity;
+		return controller;
 	}
 
 	/** Saves the login of the seeded merchant with shop, as a successful sign-in does. */
@@ -80,9 +86,14 @@ public abstract class AppTestBase {
 		SPFUtils.storageUserInfo(bean, RuntimeEnvironment.getApplication());
 	}
 
+	/** The seeded merchant's own data in the server's state (goods, orders, bills...). */
+	protected static JsonObject seeded() {
+		return server.merchant("1001");
+	}
+
 	/** Adds count copies of list[from] in the server's state, the field of each set to prefix + 0, 1...: to fill pages. */
 	protected static void addCopies(String list, int from, int count, String field, String prefix) {
-		JsonArray entries = server.state.getAsJsonArray(list);
+		JsonArray entries = (server.state.has(list) ? server.state : seeded()).getAsJsonArray(list);
 		for (int i = 0; i < count; i++) {
 			JsonObject copy = entries.get(from).getAsJsonObject().deepCopy();
 			copy.addProperty(field, prefix + i);

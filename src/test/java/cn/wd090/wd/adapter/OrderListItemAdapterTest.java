@@ -44,7 +44,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 	}
 
 	private JsonObject refund(int index) {
-		return server.state.getAsJsonArray("refunds").get(index).getAsJsonObject();
+		return seeded().getAsJsonArray("refunds").get(index).getAsJsonObject();
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 	public void refundDialogStaysTheListsAfterAnotherScreenBuiltOne() throws Exception {
 		button(1, R.id.tv_orderBtn1).performClick();
 		dialogClick(R.id.btn_left);
-		server.state.getAsJsonArray("orders").get(9).getAsJsonObject().addProperty("supplier_status", true);
+		seeded().getAsJsonArray("orders").get(9).getAsJsonObject().addProperty("supplier_status", true);
 		RefundDetialAc other = Robolectric.buildActivity(RefundDetialAc.class,
 				new Intent().putExtra("order_refund_id", "4004")).setup().get();
 		settle();

@@ -458,11 +458,13 @@ public class AddNewGoodsAc extends BaseActivity {
             goods_price = getViewStr(ed_goodsPrice);
             if (StrUtils.isNull(goods_price)) {
                 showToast("商品价格不能为空");
+                canclePd();
                 return;
             }
             goods_stock = getViewStr(ed_goodsStock);
             if (StrUtils.isNull(goods_stock)) {
                 showToast("商品库存不能为空");
+                canclePd();
                 return;
             }
         }

@@ -132,11 +132,13 @@ public class EditGoodsTypeAc extends BaseActivity {
 				"category.detail")) {
 			GoodsTypeDetialBean gtdBean = (GoodsTypeDetialBean) baseResult
 					.getObj();
-			// A null id array becomes an empty list, because rightBtnClick and typeClickListener
-			// call size() and clear() on it.
-			checkedGoodsId = gtdBean.getItem_id_array();
+			// The ids are filled into one list that the adapter keeps, so its ticks and the saved
+			// ids follow the chosen category; a null id array leaves it empty.
 			if (checkedGoodsId == null) {
 				checkedGoodsId = new ArrayList<String>();
+			}
+			if (gtdBean.getItem_id_array() != null) {
+				checkedGoodsId.addAll(gtdBean.getItem_id_array());
 			}
 			loadData();
 		} else if (StrUtils.judgeStringEquals(baseResult.getMethod(),

@@ -87,6 +87,16 @@ public class GoodsMainDetialAc extends BaseActivity {
 		GoodsBusiness.getGoodsDetial(this, request_handler, item_id);
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 从编辑页返回时刷新详情
+		if (status == 0) {
+			showPd();
+			GoodsBusiness.getGoodsDetial(this, request_handler, goodsDetialBean.getItem_id());
+		}
+	}
+
 	/**
 	 *加监听
 	 */

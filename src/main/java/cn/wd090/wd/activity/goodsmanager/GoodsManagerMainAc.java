@@ -83,8 +83,9 @@ public class GoodsManagerMainAc extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The list reloads on every resume, so edits or deletes made on the detail page show when
-		// the user returns.
+		// The list reloads from page 1 on every resume, so edits or deletes made on the detail page
+		// show when the user returns.
+		currentPage = 1;
 		loadData();
 	}
 

@@ -141,6 +141,7 @@ public class SearchGoodsAc extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.tv_search:
 			searchStr = getViewStr(ed_searchStr);
+			currentPage = 1;
 			loadData();
 			break;
 

@@ -113,6 +113,7 @@ public class OrderDetialAc extends BaseActivity {
 		order_id = getIntent().getStringExtra("order_id");
 
 		pts_scroll.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		noSlideListView.setOnItemClickListener(itemClickListener);
 
 		pts_scroll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 

@@ -108,7 +108,8 @@ public class OrderDroitMainAc extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		// The data is reloaded on every resume, using the current page.
+		// The data is reloaded on every resume, from page 1.
+		currentPage = 1;
 		loadData();
 	}
 

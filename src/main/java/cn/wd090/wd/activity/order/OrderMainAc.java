@@ -122,7 +122,8 @@ public class OrderMainAc extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Every resume reloads the counts and the list at currentPage, which is not reset here.
+		// Every resume reloads the counts and the list from page 1.
+		currentPage = 1;
 		loadData();
 	}
 

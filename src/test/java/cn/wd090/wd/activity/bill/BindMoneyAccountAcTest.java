@@ -68,7 +68,7 @@ public class BindMoneyAccountAcTest extends AppTestBase {
 		withdrawal.pause().resume();
 		waitFor(() -> text(withdrawal.get(), R.id.tv_cardNum).contains("6225"));
 		assertEquals("银行卡（6225 8800 1234 5678）", text(withdrawal.get(), R.id.tv_cardNum));
-		assertEquals("4", server.state.getAsJsonObject("settle_account").get("bank_id").getAsString());
+		assertEquals("4", seeded().getAsJsonObject("settle_account").get("bank_id").getAsString());
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class BindMoneyAccountAcTest extends AppTestBase {
 		assertEquals("重新发送", text(screen, R.id.tv_getCardCode));
 		type(screen, R.id.ed_cardCode, "000000".equals(server.sms.get("13800138000")) ? "111111" : "000000");
 		assertEquals("验证码错误", bind(screen));
-		JsonObject account = server.state.getAsJsonObject("settle_account");
+		JsonObject account = seeded().getAsJsonObject("settle_account");
 		assertEquals("1", account.get("account_type").getAsString());
 		assertTrue(!account.has("alipay_account"));
 	}
@@ -91,7 +91,7 @@ public class BindMoneyAccountAcTest extends AppTestBase {
 	public void missingFieldsGetTheScreensMessages() throws Exception {
 		JsonObject none = new JsonObject();
 		none.addProperty("account_type", "0");
-		server.state.add("settle_account", none);
+		seeded().add("settle_account", none);
 		BindMoneyAccountAc screen = open();
 		assertEquals("请输入银行卡号", bind(screen));
 		type(screen, R.id.ed_bankCard, "6225880012345678");

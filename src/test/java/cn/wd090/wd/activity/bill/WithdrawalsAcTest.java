@@ -38,7 +38,7 @@ public class WithdrawalsAcTest extends AppTestBase {
 		waitFor(() -> !text(wealth, R.id.tv_accountBalance).equals("0.00"));
 		assertEquals("1429.5", text(wealth, R.id.tv_accountBalance));
 		assertEquals("200.0", text(wealth, R.id.tv_withdrawals));
-		JsonArray bills = server.state.getAsJsonArray("bills");
+		JsonArray bills = seeded().getAsJsonArray("bills");
 		JsonObject last = bills.get(bills.size() - 1).getAsJsonObject();
 		assertEquals("-100.00", last.get("money").getAsString());
 		assertEquals("提现中", last.get("bill_status").getAsString());
@@ -49,14 +49,14 @@ public class WithdrawalsAcTest extends AppTestBase {
 		WithdrawalsAc screen = open();
 		assertEquals("请输入提现金额", submit(screen, ""));
 		assertEquals("提现金额不能大于账户余额", submit(screen, "1529.51"));
-		assertEquals(8, server.state.getAsJsonArray("bills").size());
+		assertEquals(8, seeded().getAsJsonArray("bills").size());
 	}
 
 	@Test
 	public void withoutABoundAccountItAsksToBindAndTheServerRefuses() throws Exception {
 		JsonObject none = new JsonObject();
 		none.addProperty("account_type", "0");
-		server.state.add("settle_account", none);
+		seeded().add("settle_account", none);
 		WithdrawalsAc screen = open();
 		assertEquals("绑定提现账户", text(screen, R.id.tv_cardNum));
 		assertEquals("请先绑定提现账户", submit(screen, "10"));

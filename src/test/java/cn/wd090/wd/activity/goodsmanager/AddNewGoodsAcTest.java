@@ -155,7 +155,9 @@ public class AddNewGoodsAcTest extends GoodsTestBase {
 
 	@Test
 	public void editFromTheDetailStoresSpecsAndCategoriesAndKeepsThePictures() throws Exception {
-		AddNewGoodsAc screen = edit("2002");
+		ActivityController<GoodsMainDetialAc> detail = control(GoodsMainDetialAc.class, new Intent().putExtra("item_id", "2002"));
+		click(detail.get(), R.id.tv_edit1);
+		AddNewGoodsAc screen = open(AddNewGoodsAc.class, nextStarted());
 		LinearLayout models = screen.findViewById(R.id.ll_goodsModel);
 		assertEquals("10公斤", ((TextView) models.getChildAt(1).findViewById(R.id.ed_model)).getText().toString());
 		assertEquals("30", ((TextView) models.getChildAt(1).findViewById(R.id.ed_stock)).getText().toString());
@@ -175,9 +177,10 @@ public class AddNewGoodsAcTest extends GoodsTestBase {
 		assertEquals("39.90", saved.get("goods_price").getAsString());
 		assertEquals("[\"803\"]", saved.get("goods_image_id_array").toString());
 
-		GoodsMainDetialAc detail = open(GoodsMainDetialAc.class, new Intent().putExtra("item_id", "2002"));
-		assertEquals("粮油副食,地方特产,家居日用,", text(detail, R.id.tv_goodsType));
-		click(detail, R.id.tv_edit1);
+		detail.pause().stop().restart().start().resume();// back from the editor
+		settle();
+		assertEquals("粮油副食,地方特产,家居日用,", text(detail.get(), R.id.tv_goodsType));
+		click(detail.get(), R.id.tv_edit1);
 		models = open(AddNewGoodsAc.class, nextStarted()).findViewById(R.id.ll_goodsModel);
 		assertEquals(3, models.getChildCount());
 		assertEquals("20公斤", ((TextView) models.getChildAt(2).findViewById(R.id.ed_model)).getText().toString());
@@ -195,6 +198,7 @@ public class AddNewGoodsAcTest extends GoodsTestBase {
 		type(screen, R.id.ed_goodsPrice, "");
 		click(screen, R.id.tv_right_btn);
 		assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());// the loading dialog is closed
 		type(screen, R.id.ed_goodsPrice, "26");
 		type(screen, R.id.ed_goodsStock, "");
 		click(screen, R.id.tv_right_btn);

@@ -42,7 +42,7 @@ public class GoodsBatchManagerAcTest extends GoodsTestBase {
 		settle();
 		assertEquals(Arrays.asList(), names(screen));
 		assertNull(item("2001"));
-		assertEquals(1, server.state.getAsJsonArray("goods").size());
+		assertEquals(1, seeded().getAsJsonArray("goods").size());
 	}
 
 	@Test

@@ -75,7 +75,7 @@ public class GoodsMainDetialAcTest extends GoodsTestBase {
 	@Test
 	public void refusedRecommendChangePutsTheSwitchBack() throws Exception {
 		GoodsMainDetialAc screen = detail("2002");
-		server.state.getAsJsonArray("goods").remove(item("2002"));// deleted meanwhile
+		seeded().getAsJsonArray("goods").remove(item("2002"));// deleted meanwhile
 		ToggleButton recommend = screen.findViewById(R.id.tb_switch);
 		recommend.performClick();
 		settle();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +45,10 @@ public class GoodsManagerMainAcTest extends GoodsTestBase {
 	}
 
 	@Test
-	public void pullUpAddsTheNextPageUntilTheLastAndPullDownStartsOver() throws Exception {
+	public void pullUpAddsTheNextPageUntilTheLastAndComingBackOrPullDownStartsOver() throws Exception {
 		addCopies("goods", 0, 15, "goods_name", "鸡蛋");
-		GoodsManagerMainAc screen = open(GoodsManagerMainAc.class, new Intent());
+		ActivityController<GoodsManagerMainAc> goods = control(GoodsManagerMainAc.class, new Intent());
+		GoodsManagerMainAc screen = goods.get();
 		assertEquals(15, names(screen).size());
 
 		pullUp(screen);
@@ -60,6 +62,9 @@ public class GoodsManagerMainAcTest extends GoodsTestBase {
 		assertEquals(18, names(screen).size());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));// the pull ends 100 ms later
+		goods.pause().resume();// back from a row
+		settle();
+		assertEquals(15, names(screen).size());
 		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView))
 				.setRefreshing();
 		settle();

@@ -24,7 +24,7 @@ abstract class GoodsTestBase extends AppTestBase {
 
 	/** The item in the server's state. */
 	protected JsonObject item(String id) {
-		for (JsonElement e : server.state.getAsJsonArray("goods"))
+		for (JsonElement e : seeded().getAsJsonArray("goods"))
 			if (e.getAsJsonObject().get("item_id").getAsString().equals(id))
 				return e.getAsJsonObject();
 		return null;

@@ -1,17 +1,20 @@
 package cn.wd090.wd.activity.goodsmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,7 +65,7 @@ public class GoodsTypesAcTest extends GoodsTestBase {
 		name("土特产");
 		click(screen, R.id.tv_right_btn);
 		settle();
-		JsonObject renamed = server.state.getAsJsonArray("goods_categories").get(1).getAsJsonObject();
+		JsonObject renamed = seeded().getAsJsonArray("goods_categories").get(1).getAsJsonObject();
 		assertEquals("土特产", renamed.get("cat_name").getAsString());
 		assertEquals("2", renamed.get("cat_sort").getAsString());
 		assertEquals(Arrays.asList("粮油副食", "土特产"), rows(list, R.id.tv_goodsTypeName));
@@ -85,6 +88,23 @@ public class GoodsTypesAcTest extends GoodsTestBase {
 		types = categories();
 		assertEquals(Arrays.asList("（2件商品）", "（2件商品）", "（2件商品）"),
 				rows(types.findViewById(R.id.lv_storeGoods), R.id.tv_goodsNum));
+	}
+
+	@Test
+	public void anotherCategoryChosenInTheEditorShowsAndSavesItsOwnGoods() throws Exception {
+		EditGoodsTypeAc screen = open(EditGoodsTypeAc.class,
+				new Intent().putExtra("item_cat_id", "1").putExtra("cat_name", "粮油副食"));
+		click(screen, R.id.ll_typesSelct);
+		settle();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_billType)).performItemClick(null, 1, 1);// 地方特产: 东北大米, 手工红糖
+		settle();
+		assertTrue(((CheckBox) rows(list(screen)).get(2).findViewById(R.id.cb_select)).isChecked());
+		tick(screen, 2);// 手工红糖 out
+		click(screen, R.id.tv_right_btn);
+		settle();
+		assertEquals("1,2", item("2002").get("item_cat_id").getAsString());
+		assertEquals("", item("2003").get("item_cat_id").getAsString());
 	}
 
 	@Test

@@ -14,10 +14,17 @@ public class SearchGoodsAcTest extends GoodsTestBase {
 
 	@Test
 	public void keywordListsOnlyTheGoodsWhoseNameHoldsIt() throws Exception {
+		addCopies("goods", 0, 15, "goods_name", "鸡蛋");
 		GoodsManagerMainAc goods = open(GoodsManagerMainAc.class, new Intent());
 		click(goods, R.id.tv_right_btn);
 		SearchGoodsAc screen = open(SearchGoodsAc.class, nextStarted());
-		type(screen, R.id.ed_searchStr, "米");
+		type(screen, R.id.ed_searchStr, "鸡蛋");
+		click(screen, R.id.tv_search);
+		settle();
+		pullUp(screen);
+		settle();
+		assertEquals(16, names(screen).size());
+		type(screen, R.id.ed_searchStr, "米");// a new search after paging
 		click(screen, R.id.tv_search);
 		settle();
 		assertEquals(Arrays.asList("东北大米"), names(screen));

@@ -40,6 +40,8 @@ import cn.wd090.wd.activity.order.OrderMainAc;
 import cn.wd090.wd.activity.receivables.ReceivablesMainAc;
 import cn.wd090.wd.activity.statistics.StatisticsMainAc;
 import cn.wd090.wd.activity.store.CreateShopAc;
+import cn.wd090.wd.activity.user.StoreQRCodeAc;
+import cn.wd090.wd.activity.user.StoreSetAc;
 import cn.wd090.wd.activity.user.UserCenterAc;
 import cn.wd090.wd.bean.NetLoginBean;
 import cn.wd090.wd.utils.SPFUtils;
@@ -73,11 +75,11 @@ public class MainAcTest extends AppTestBase {
 
 	@Test
 	public void homeShowsShopFiguresAndBannersAndKeepsTheGoodsMenu() throws Exception {
-		server.state.add("bills", JsonParser.parseString("[{money:100.5,bill_status:'已到账',bill_time:'" + day(0)
+		seeded().add("bills", JsonParser.parseString("[{money:100.5,bill_status:'已到账',bill_time:'" + day(0)
 				+ "'},{money:20,bill_status:'已到账',bill_time:'" + day(8) + "'},{money:-30,bill_status:'已提现',bill_time:'"
 				+ day(1) + "'},{money:9,bill_status:'待确认',bill_time:'" + day(1) + "'}]"));
-		server.state.add("receivables", JsonParser.parseString("[{receivable_time:'" + day(2) + "'}]"));
-		server.state.add("orders", JsonParser.parseString("[{create_time:'" + day(6) + "'},{create_time:'"
+		seeded().add("receivables", JsonParser.parseString("[{receivable_time:'" + day(2) + "'}]"));
+		seeded().add("orders", JsonParser.parseString("[{create_time:'" + day(6) + "'},{create_time:'"
 				+ day(7) + "'},{create_time:'" + day(0) + "'}]"));
 		MainAc screen = home();
 		assertEquals("小王杂货铺", text(screen, R.id.tv_common_title));
@@ -133,7 +135,7 @@ public class MainAcTest extends AppTestBase {
 	}
 
 	@Test
-	public void createdShopNameShowsOnHome() throws Exception {
+	public void createdShopShowsOnHomeEmptyAndWithItsSettings() throws Exception {
 		server.member("13900139000").addProperty("token", "t-1002");
 		NetLoginBean login = new NetLoginBean();
 		login.setUid("1002");
@@ -148,6 +150,21 @@ public class MainAcTest extends AppTestBase {
 		MainAc screen = Robolectric.buildActivity(MainAc.class, nextStarted()).setup().get();
 		waitFor(() -> "李四水果店".equals(text(screen, R.id.tv_common_title)));
 		assertEquals("李四水果店", text(screen, R.id.tv_common_title));
+		assertEquals("0.00 0 0 0", text(screen, R.id.tv_accountEarning) + " " + text(screen, R.id.tv_weekCollect) + " "
+				+ text(screen, R.id.tv_weekOrder) + " " + text(screen, R.id.tv_weekSale));
+
+		while (nextStarted() != null)
+			;
+		click(screen, R.id.ll_storeControl);
+		UserCenterAc centre = Robolectric.buildActivity(UserCenterAc.class, nextStarted()).setup().get();
+		waitFor(() -> !text(centre, R.id.tv_storeName).isEmpty());
+		assertEquals("商品上架时间 已开通 拍下减库存", text(centre, R.id.tv_proListType) + " "
+				+ text(centre, R.id.tv_returnPro) + " " + text(centre, R.id.tv_depotSet));
+		click(centre, R.id.rl_userIcon);
+		assertEquals("", text(open(StoreSetAc.class, nextStarted()), R.id.tv_wechatNum));
+		click(centre, R.id.rl_QRCode);
+		StoreQRCodeAc code = open(StoreQRCodeAc.class, nextStarted());
+		assertEquals("店铺网址：http://shop.service.example/502", text(code, R.id.tv_storeUrl));
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class DeliverGoodsAcTest extends AppTestBase {
 	}
 
 	private JsonObject order(int index) {
-		return server.state.getAsJsonArray("orders").get(index).getAsJsonObject();
+		return seeded().getAsJsonArray("orders").get(index).getAsJsonObject();
 	}
 
 	@Test

@@ -49,6 +49,9 @@ public class OrderDetialAcTest extends AppTestBase {
 		click(screen, R.id.ll_orderRefund);
 		Intent next = nextStarted();
 		assertEquals(RefundDetialAc.class.getName() + " 4001", next.getComponent().getClassName() + " " + next.getStringExtra("order_refund_id"));
+		((ListView) screen.findViewById(R.id.noSlideListView)).performItemClick(null, 0, 0);// the goods row
+		next = nextStarted();
+		assertEquals(RefundDetialAc.class.getName() + " 4001", next.getComponent().getClassName() + " " + next.getStringExtra("order_refund_id"));
 		click(screen, R.id.rl_remark);
 		next = nextStarted();
 		assertEquals(MerchantUpdateRemarksAc.class.getName() + " 2007", next.getComponent().getClassName() + " " + next.getStringExtra("order_id"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +44,7 @@ public class OrderDroitMainAcTest extends AppTestBase {
 	}
 
 	private JsonObject refund(int index) {
-		return server.state.getAsJsonArray("refunds").get(index).getAsJsonObject();
+		return seeded().getAsJsonArray("refunds").get(index).getAsJsonObject();
 	}
 
 	@Test
@@ -80,6 +81,20 @@ public class OrderDroitMainAcTest extends AppTestBase {
 		assertEquals(4, refund(1).get("return_status").getAsInt());
 		tab(R.id.ll_haveDelivery);
 		assertEquals(Arrays.asList("客服处理中", "客服处理中"), rows(list(screen), R.id.tv_orderStatus));
+	}
+
+	@Test
+	public void comingBackToThePagedListStartsOverAtPage1() throws Exception {
+		addCopies("refunds", 0, 20, "order_refund_id", "9");
+		signIn();
+		ActivityController<OrderDroitMainAc> refunds = control(OrderDroitMainAc.class, new Intent());
+		screen = refunds.get();
+		pullUp(screen);
+		settle();
+		assertEquals(23, rows(list(screen)).size());
+		refunds.pause().resume();// back from a row
+		settle();
+		assertEquals(15, rows(list(screen)).size());
 	}
 
 	@Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,9 +58,11 @@ public class OrderMainAcTest extends AppTestBase {
 	}
 
 	@Test
-	public void pagesOf15ThenLastPage() throws Exception {
+	public void pagesOf15ThenLastPageAndComingBackStartsOver() throws Exception {
 		addCopies("orders", 1, 20, "order_id", "9");
-		OrderMainAc screen = open();
+		signIn();
+		ActivityController<OrderMainAc> orders = control(OrderMainAc.class, new Intent());
+		OrderMainAc screen = orders.get();
 		assertEquals(15, rows(list(screen)).size());
 		pullUp(screen);
 		settle();
@@ -66,6 +70,9 @@ public class OrderMainAcTest extends AppTestBase {
 		pullUp(screen);
 		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		orders.pause().resume();// back from a row
+		settle();
+		assertEquals(15, rows(list(screen)).size());
 		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
 		settle();
 		assertEquals(15, rows(list(screen)).size());

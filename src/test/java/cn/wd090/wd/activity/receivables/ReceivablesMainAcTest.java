@@ -45,7 +45,7 @@ public class ReceivablesMainAcTest extends AppTestBase {
 		ReceivablesDetialAc detail = detail(nextStarted());
 		assertEquals("收款名称：修理费", text(detail, R.id.tv_detialName));
 		assertEquals("￥35.50", text(detail, R.id.tv_detialAmount));
-		assertEquals(3, server.state.getAsJsonArray("receivables").size());
+		assertEquals(3, seeded().getAsJsonArray("receivables").size());
 	}
 
 	@Test

@@ -28,7 +28,7 @@ public class StatisticsMainAcTest extends AppTestBase {
 	@Test
 	public void chartsAndFiguresComeFromOrdersBillsAndFavourites() throws Exception {
 		// Today two orders paid for and one unpaid; yesterday one closed and one completed.
-		server.state.add("orders", JsonParser.parseString("[" //
+		seeded().add("orders", JsonParser.parseString("[" //
 				+ "{order_id:'1',create_time:'" + day(0) + " 09:00:00',order_amount:10,order_status:2},"
 				+ "{order_id:'2',create_time:'" + day(0) + " 10:00:00',order_amount:20,order_status:4},"
 				+ "{order_id:'3',create_time:'" + day(0) + " 11:00:00',order_amount:30,order_status:1},"

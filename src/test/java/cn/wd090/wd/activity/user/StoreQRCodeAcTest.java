@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -92,8 +93,9 @@ public class StoreQRCodeAcTest extends AppTestBase {
 	public void savedAndSharedToEachTargetWithTheResultShown() throws Exception {
 		signIn();
 		StoreQRCodeAc screen = openQRCode();
-		int colour = middle(code(screen));// the shop icon is not served: the app icon stands in
-		assertTrue(Color.red(colour) > 200 && Color.blue(colour) < 60);
+		// the seeded shop picture, as the server serves it
+		Bitmap served = BitmapFactory.decodeStream(new URL("http://img.service.example/shop/9000.jpg").openStream());
+		assertEquals(served.getPixel(0, 0), middle(code(screen)));
 		File saved = new File(Environment.getExternalStorageDirectory(), "聚店二维码.png");
 		more(screen, R.id.ll_left);
 		assertEquals("保存" + saved + "成功", ShadowToast.getTextOfLatestToast());
