@@ -75,6 +75,11 @@ public abstract class AppTestBase {
 		return controller;
 	}
 
+	/** Takes the network away (true) or gives it back: meanwhile the app's requests fail as with no connection. */
+	protected static void offline(boolean off) {
+		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(port));
+	}
+
 	/** Saves the login of the seeded merchant with shop, as a successful sign-in does. */
 	protected void signIn() {
 		server.member("13800138000").addProperty("token", "test-token");

@@ -251,7 +251,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == NetControl.FAIL_REQ) {
-                BaseResult result = new BaseResult();
+                BaseResult result = (BaseResult) msg.obj; // carries the method that failed
                 result.setMessage("网络连接失败");
                 failCallBack(result);
             } else {

@@ -164,7 +164,7 @@ public class NetControl {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("JJY", msg);
-						handler.sendEmptyMessage(FAIL_REQ);
+						handler.sendMessage(handler.obtainMessage(FAIL_REQ, result));
 						isRequesting = false;
 					}
 				});
@@ -222,7 +222,7 @@ public class NetControl {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("JJY", msg);
-						handler.sendEmptyMessage(FAIL_REQ);
+						handler.sendMessage(handler.obtainMessage(FAIL_REQ, result));
 						isRequesting = false;
 					}
 				});
@@ -292,7 +292,7 @@ public class NetControl {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Log.i("JJY", msg);
-						handler.sendEmptyMessage(FAIL_REQ);
+						handler.sendMessage(handler.obtainMessage(FAIL_REQ, result));
 						isRequesting = false;
 					}
 				});
