@@ -27,8 +27,13 @@ public class Platform {
         this.listener = listener;
     }
 
-    /** Signs in: the identity set by ShareSDK.setNextUser, else one derived from the platform name. */
+    /** Signs in: the identity set by ShareSDK.setNextUser, else one derived from the platform name; or is cancelled. */
     public void showUser(String account) {
+        if (ShareSDK.cancelNext) {
+            ShareSDK.cancelNext = false;
+            listener.onCancel(this, ACTION_USER_INFOR);
+            return;
+        }
         db = ShareSDK.nextUser;
         ShareSDK.nextUser = null;
         if (db == null) {

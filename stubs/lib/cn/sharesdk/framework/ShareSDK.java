@@ -8,6 +8,7 @@ public class ShareSDK {
     static Platform.ShareParams lastShare;
     static String lastSharePlatform;
     static PlatformDb nextUser;
+    static boolean cancelNext;
 
     public static void initSDK(Context context) {
     }
@@ -35,5 +36,10 @@ public class ShareSDK {
     /** Test hook: the identity the next sign-in reports (once); otherwise it is derived from the platform name. */
     public static void setNextUser(String openid, String accessToken, long expiresIn, String unionid) {
         nextUser = new PlatformDb(openid, accessToken, expiresIn, unionid);
+    }
+
+    /** Test hook: the user cancels the next sign-in (once). */
+    public static void cancelNextSignIn() {
+        cancelNext = true;
     }
 }

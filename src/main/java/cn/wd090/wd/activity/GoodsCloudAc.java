@@ -58,7 +58,7 @@ public class GoodsCloudAc extends BaseActivity {
             url += "&";
         }
         url += "timestamp=" + timestamp.getTime() / 1000 + "&appkey=" + "4"
-                + "&sign=" + NetControl.createSign("WebView.authorize")
+                + "&sign=" + NetControl.createSign("WebView.authorize", timestamp.getTime() / 1000)
                 + "&uid=" + SPFUtils.getUID(this)
                 + "&token=" + SPFUtils.getToken(this);
 

@@ -132,6 +132,9 @@ public class DialogDownload implements View.OnClickListener {
                                           boolean isUploading) {
                         btn_left.setClickable(false);
                         btn_left.setTextColor(Color.parseColor("#808080"));
+                        if (total <= 0) {// 长度未知，不显示进度
+                            return;
+                        }
                         int progress = (int) (current * 100 / total);
                         String str_progress;
                         if (progress < 10) {

@@ -39,10 +39,9 @@ public class NetControl {
 	public static int FAIL_REQ = -1;// 异常请求导致失败的
 	public static boolean isRequesting = false;// 是否正在请求中
 
-	public static String createSign(String method) {
-		Date date = new Date();
+	public static String createSign(String method, long timestamp) {
 		String value = "appkey=" + appkey + "method=" + method + "secret="
-				+ secret + "timestamp=" + date.getTime() / 1000;
+				+ secret + "timestamp=" + timestamp;
 		return StrUtils.MD5(value);
 	}
 
@@ -52,7 +51,7 @@ public class NetControl {
 		}
 		Date date = new Date();
 		String montageVlue = "?timestamp=" + date.getTime() / 1000 + "&appkey="
-				+ appkey + "&sign=" + createSign(method);
+				+ appkey + "&sign=" + createSign(method, date.getTime() / 1000);
 		if (http == null)
 			http = new HttpUtils(timeOut);
 		BaseResult result = new BaseResult();
@@ -70,7 +69,7 @@ public class NetControl {
 			params = new RequestParams();
 		Date date = new Date();
 		String montageVlue = "?timestamp=" + date.getTime() / 1000 + "&appkey="
-				+ appkey + "&sign=" + createSign(method);
+				+ appkey + "&sign=" + createSign(method, date.getTime() / 1000);
 
 		if (http == null)
 			http = new HttpUtils(timeOut);
@@ -96,7 +95,7 @@ public class NetControl {
 			params = new RequestParams();
 		Date date = new Date();
 		String montageVlue = "?timestamp=" + date.getTime() / 1000 + "&appkey="
-				+ appkey + "&sign=" + createSign(method);
+				+ appkey + "&sign=" + createSign(method, date.getTime() / 1000);
 
 		if (http == null)
 			http = new HttpUtils(timeOut);
@@ -243,7 +242,7 @@ public class NetControl {
 			params = new RequestParams();
 		Date date = new Date();
 		String montageVlue = "?timestamp=" + date.getTime() / 1000 + "&appkey="
-				+ appkey + "&sign=" + createSign(method);
+				+ appkey + "&sign=" + createSign(method, date.getTime() / 1000);
 
 		if (http == null)
 			http = new HttpUtils(timeOut);

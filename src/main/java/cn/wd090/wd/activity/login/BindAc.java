@@ -170,6 +170,12 @@ public class BindAc extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

@@ -123,10 +123,10 @@ public class LoginAc extends BaseActivity {
             netLoginBean.setShop_name_status(mAccountBindStatusItemBean.getShop_name_status());
             netLoginBean.setShop_name(mAccountBindStatusItemBean.getShop_name());
             netLoginBean.setPassword("");
-            //保存用户登录数据
-            SPFUtils.storageUserInfo(netLoginBean, LoginAc.this);
-            MyApplication.instance.setIsLogin(true);
             if (bean.isBind()) {//存在 直接登录
+                //保存用户登录数据
+                SPFUtils.storageUserInfo(netLoginBean, LoginAc.this);
+                MyApplication.instance.setIsLogin(true);
                 finish();
                 startAc(MainAc.class);
 
@@ -170,6 +170,7 @@ public class LoginAc extends BaseActivity {
                 showToast("登录成功");
                 plat.removeAccount(true);
             } else if (msg.what != 0) {
+                canclePd();
                 showToast("登录失败");
             }
             return false;

@@ -108,7 +108,9 @@ public class RegisterStep1Ac extends BaseActivity{
         }else if(StrUtils.judgeStringEquals("account.register_do",baseResult.getMethod())){
             NetLoginBean bean = (NetLoginBean)baseResult.getObj();
             SPFUtils.storageUserInfo(bean,RegisterStep1Ac.this);
+            canclePd();
             startAc(CreateShopAc.class);
+            finish();
         }
     }
 
@@ -116,6 +118,11 @@ public class RegisterStep1Ac extends BaseActivity{
     protected void failCallBack(BaseResult baseResult) {
         canclePd();
         showToast(baseResult.getMessage());
+    }
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
     }
     /* 定义一个倒计时的内部类 */
     private class TimeCount extends CountDownTimer {

@@ -96,6 +96,11 @@ public class ResetPwd1Ac extends BaseActivity{
         canclePd();
         showToast(baseResult.getMessage());
     }
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
     /* 定义一个倒计时的内部类 */
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -14,13 +14,20 @@ import cn.wd090.wd.utils.StrUtils;
  * 欢迎界面
  */
 public class StartAc extends Activity {
+	private TimeCount count;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_start);
-		TimeCount count = new TimeCount(1500, 1000);
+		count = new TimeCount(1500, 1000);
 		count.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		count.cancel();
+		super.onDestroy();
 	}
 	
 

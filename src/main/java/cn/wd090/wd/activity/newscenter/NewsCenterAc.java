@@ -103,6 +103,10 @@ public class NewsCenterAc extends BaseActivity {
 	@Override
 	protected void failCallBack(BaseResult baseResult) {
 		canclePd();
+		mPullRefreshListView.onRefreshComplete();
+		if(currentPage > 1){// 未加载到的页下次上拉再请求
+			currentPage--;
+		}
 		showToast(baseResult.getMessage());
 	}
 

@@ -1,17 +1,21 @@
 package cn.wd090.wd.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.wd090.wd.AppTestBase;
+import cn.wd090.wd.MyApplication;
 import cn.wd090.wd.R;
 import cn.wd090.wd.activity.main.MainAc;
 import cn.wd090.wd.activity.store.CreateShopAc;
@@ -56,11 +60,21 @@ public class BindAcTest extends AppTestBase {
 		Intent bindAc = signInWith(R.id.tv_qqLogin);
 		assertEquals(BindAc.class.getName(), bindAc.getComponent().getClassName());
 		assertEquals("QQ", bindAc.getStringExtra("oauth_type"));
+		assertFalse("not signed in before binding", MyApplication.instance.isLogin());
 
 		assertEquals(MainAc.class.getName(), bind(bindAc, "13900139000").getComponent().getClassName());
 		assertEquals("1002", SPFUtils.getUID(RuntimeEnvironment.getApplication()));
 		// the identity now signs in straight to home
 		assertEquals(MainAc.class.getName(), signInWith(R.id.tv_qqLogin).getComponent().getClassName());
+	}
+
+	@Test
+	public void cancelledSignInClosesTheLoadingDialog() throws Exception {
+		ShareSDK.cancelNextSignIn();
+		click(start(LoginAc.class), R.id.tv_wechatLogin);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

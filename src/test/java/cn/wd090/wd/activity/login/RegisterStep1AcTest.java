@@ -1,10 +1,20 @@
 package cn.wd090.wd.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
@@ -37,9 +47,26 @@ public class RegisterStep1AcTest extends AppTestBase {
 		next(screen, server.sms.get("13700137000"));
 		assertEquals(CreateShopAc.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(server.member("13700137000").get("uid").getAsString(), SPFUtils.getUID(screen));
+		assertTrue(screen.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		LoginAc login = signInWith("13700137000", "abc123");
 		assertEquals(server.member("13700137000").get("token").getAsString(), SPFUtils.getToken(login));
+	}
+
+	@Test
+	public void leavingForLoginStopsTheCountdown() throws Exception {
+		ActivityController<RegisterStep1Ac> controller = Robolectric.buildActivity(RegisterStep1Ac.class).setup();
+		RegisterStep1Ac screen = controller.get();
+		type(screen, R.id.et_registerPhone, "13700137000");
+		click(screen, R.id.tv_againSend);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		click(screen, R.id.tv_right_btn);
+		assertEquals(LoginAc.class.getName(), nextStarted().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		String shown = text(screen, R.id.tv_againSend);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, text(screen, R.id.tv_againSend));
 	}
 
 	@Test

@@ -1,10 +1,16 @@
 package cn.wd090.wd.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
@@ -16,7 +22,8 @@ public class ResetPwd1AcTest extends AppTestBase {
 	public void forgottenPasswordIsResetWithTheTextedCode() throws Exception {
 		LoginAc login = start(LoginAc.class);
 		click(login, R.id.tv_fogetPwd);
-		ResetPwd1Ac screen = Robolectric.buildActivity(ResetPwd1Ac.class, nextStarted()).setup().get();
+		ActivityController<ResetPwd1Ac> reset = Robolectric.buildActivity(ResetPwd1Ac.class, nextStarted()).setup();
+		ResetPwd1Ac screen = reset.get();
 		type(screen, R.id.et_resetPhone, "13800138000");
 		click(screen, R.id.tv_againSend);
 		waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -27,6 +34,10 @@ public class ResetPwd1AcTest extends AppTestBase {
 		click(screen, R.id.tv_next);
 		waitFor(() -> "密码重置成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(LoginAc.class.getName(), nextStarted().getComponent().getClassName());
+		reset.pause().stop().destroy(); // the countdown stops with the screen
+		String shown = text(screen, R.id.tv_againSend);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(shown, text(screen, R.id.tv_againSend));
 
 		signInWith("13800138000", "123456");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

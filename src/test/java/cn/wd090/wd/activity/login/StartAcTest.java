@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -21,6 +22,13 @@ public class StartAcTest extends AppTestBase {
 		assertNull(nextStarted());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		return nextStarted().getComponent().getClassName();
+	}
+
+	@Test
+	public void leavingBeforeTheTimerOpensNothing() {
+		Robolectric.buildActivity(StartAc.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(nextStarted());
 	}
 
 	@Test

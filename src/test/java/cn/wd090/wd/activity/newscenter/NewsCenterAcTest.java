@@ -1,6 +1,7 @@
 package cn.wd090.wd.activity.newscenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,13 @@ public class NewsCenterAcTest extends AppTestBase {
 		assertEquals(server.state.getAsJsonArray("notices").get(0).getAsJsonObject().get("notice_title").getAsString(),
 				titles(screen).get(0));
 
+		offline(true);
+		pullUp(screen);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).isRefreshing());
+		offline(false);
+		ShadowToast.reset();
 		pullUp(screen);
 		waitFor(() -> titles(screen).size() == 17);
 		assertEquals("通知13", titles(screen).get(16));
