@@ -1,6 +1,9 @@
-// Replacement of the app's server (http://api.service.example/<method> and the hosts of the URLs it hands out),
-// run in process by the tests and the start command. State is seeded from seed.json beside this file; every reply is
-// computed from that state and the request, in the envelope NetControl reads: {"status":0|1,"message":..,"data":..}.
+// Replacement of the app's server (https://api.service.example/<method> and the hosts of the URLs it hands out),
+// run in process by the tests and the start command. The API speaks TLS alone, with the certificate in api.p12 beside
+// this file (made for api.service.example), reached through the CONNECT tunnel an HTTP proxy gives https URLs; plain
+// HTTP serves the files (pictures, uploads, the update package). State is seeded from seed.json beside this file;
+// every reply is computed from that state and the request, in the envelope NetControl reads:
+// {"status":0|1,"message":..,"data":..}.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,6 +13,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -18,9 +24,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -35,6 +45,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class ApiServer {
 	public static final String API_HOST = "api.service.example";
@@ -77,6 +90,10 @@ public class ApiServer {
 	/** Files served to the app (uploaded images, the update package), by full URL. */
 	final Map<String, byte[]> files = new HashMap<>();
 	private HttpServer http;
+	private HttpsServer https;
+	private ServerSocket tunnel;
+	/** What a client needs to trust the API's certificate. */
+	public SSLContext clientTls;
 	public JsonObject state;
 	/** The own data (see merchant) of the signed-in merchant whose call is being handled. */
 	JsonObject mine;
@@ -155,16 +172,87 @@ public class ApiServer {
 		return code;
 	}
 
-	/** Starts listening on 127.0.0.1 at a free port and returns the port. */
-	public int start() throws IOException {
+	/** Starts listening on 127.0.0.1 at a free port and returns the port (the proxy port of http URLs). */
+	public int start() throws Exception {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
+		char[] password = "stubserver".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = ApiServer.class.getResourceAsStream("api.p12")) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, password);
+		SSLContext serverTls = SSLContext.getInstance("TLS");
+		serverTls.init(keyManagers.getKeyManagers(), null, null);
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(serverTls));
+		https.createContext("/", this::handle);
+		https.start();
+		KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+		trusted.load(null, null);
+		trusted.setCertificateEntry("api", keys.getCertificate("api"));
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(trusted);
+		clientTls = SSLContext.getInstance("TLS");
+		clientTls.init(null, trustManagers.getTrustManagers(), null);
+		tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		daemon(() -> {
+			while (!tunnel.isClosed())
+				try {
+					Socket client = tunnel.accept();
+					daemon(() -> tunnel(client));
+				} catch (IOException e) {
+					// closed by stop()
+				}
+		});
 		return http.getAddress().getPort();
 	}
 
-	public void stop() {
+	/** The proxy port of https URLs: it answers their CONNECT and joins the connection to the HTTPS server. */
+	public int tunnelPort() {
+		return tunnel.getLocalPort();
+	}
+
+	private void tunnel(Socket client) {
+		try (Socket app = client; Socket api = new Socket("127.0.0.1", https.getAddress().getPort())) {
+			InputStream in = app.getInputStream();
+			for (int matched = 0; matched < 4;) { // the CONNECT request ends with an empty line
+				int b = in.read();
+				if (b < 0)
+					return;
+				matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : b == '\r' ? 1 : 0;
+			}
+			app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			Thread back = daemon(() -> pipe(api, app));
+			pipe(app, api);
+			back.join();
+		} catch (IOException | InterruptedException e) {
+			// the app closed the connection
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other side closed first
+		}
+	}
+
+	private static Thread daemon(Runnable run) {
+		Thread thread = new Thread(run);
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
+	}
+
+	public void stop() throws IOException {
 		http.stop(0);
+		https.stop(0);
+		tunnel.close();
 	}
 
 	/** A method callable before sign-in. */
@@ -247,7 +335,7 @@ public class ApiServer {
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		String url = "http://" + host + exchange.getRequestURI().getPath();
 		byte[] body = exchange.getRequestBody().readAllBytes();
-		if (!API_HOST.equals(host)) {
+		if (!(exchange instanceof HttpsExchange)) { // plain HTTP serves the files alone, the API only speaks TLS
 			byte[] file = files.get(url);
 			send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
 			return;
@@ -281,8 +369,7 @@ public class ApiServer {
 			parseForm(new String(body, StandardCharsets.UTF_8), request.fields);
 		String timestamp = String.valueOf(request.get("timestamp"));
 		String sign = String.valueOf(request.get("sign"));
-		if (!APP_KEY.equals(request.get("appkey")) || !(sign.equals(sign(name, timestamp))
-				|| timestamp.matches("\\d+") && sign.equals(sign(name, String.valueOf(Long.parseLong(timestamp) + 1)))))
+		if (!APP_KEY.equals(request.get("appkey")) || !sign.equals(sign(name, timestamp)))
 			throw new Fail("签名错误");
 		Method method = methods.get(name);
 		if (method == null)

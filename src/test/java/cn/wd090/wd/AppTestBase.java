@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import cn.wd090.wd.activity.login.LoginAc;
 import cn.wd090.wd.bean.NetLoginBean;
 import cn.wd090.wd.net.NetControl;
@@ -44,17 +46,21 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static ApiServer server;
-	private static int port;
+	private static int port, tunnelPort;
 
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {
 			server = new ApiServer();
 			port = server.start();
+			tunnelPort = server.tunnelPort();
 		}
 		// Each Robolectric sandbox (e.g. a test class in another graphics mode) has a server of its own.
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.clientTls.getSocketFactory());
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnelPort));
 		server.reset();
 	}
 
@@ -78,6 +84,7 @@ public abstract class AppTestBase {
 	/** Takes the network away (true) or gives it back: meanwhile the app's requests fail as with no connection. */
 	protected static void offline(boolean off) {
 		System.setProperty("http.proxyPort", off ? "1" : String.valueOf(port));
+		System.setProperty("https.proxyPort", off ? "1" : String.valueOf(tunnelPort));
 	}
 
 	/** Saves the login of the seeded merchant with shop, as a successful sign-in does. */

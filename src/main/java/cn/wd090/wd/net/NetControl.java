@@ -57,7 +57,7 @@ public class NetControl {
 		BaseResult result = new BaseResult();
 		result.setMethod(method);
 		Log.i("JJY", method);
-		String url = "http://api.service.example/" + method + montageVlue;
+		String url = "https://api.service.example/" + method + montageVlue;
 		Log.d("commonRequest ", "url=" + url);
 		Log.d("commonRequest =", "params=" + new Gson().toJson(params));
 		sendRequest(params, url, result, handler, clazz);
@@ -75,7 +75,7 @@ public class NetControl {
 			http = new HttpUtils(timeOut);
 		BaseResult result = new BaseResult();
 		result.setMethod(method);
-		String url = "http://api.service.example/" + method + montageVlue + appendUrl;
+		String url = "https://api.service.example/" + method + montageVlue + appendUrl;
 		Log.d("commonRequest ", "url=" + url);
 		Log.d("commonRequest =", "params=" + new Gson().toJson(params));
 		sendRequest(params, url, result, handler, clazz);
@@ -102,7 +102,7 @@ public class NetControl {
 		BaseResult result = new BaseResult();
 		result.setMethod(method);
 		Log.i("JJY", method);
-		String url = "http://api.service.example/" + method + montageVlue + appendUrl;
+		String url = "https://api.service.example/" + method + montageVlue + appendUrl;
 		sendRequestOutData(params, url, result, handler, clazz);
 	}
 
@@ -249,7 +249,7 @@ public class NetControl {
 		final BaseResult result = new BaseResult();
 		result.setMethod(method);
 		Log.i("JJY", method);
-		String url = "http://api.service.example/" + method + montageVlue + appendUrl;
+		String url = "https://api.service.example/" + method + montageVlue + appendUrl;
 		httpHandler = http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 

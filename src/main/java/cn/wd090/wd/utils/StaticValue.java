@@ -8,7 +8,7 @@ public class StaticValue {
     public static int SCREEN_WIDHT = 400;//屏幕宽度
     public static int SCREEN_HEIGHT = 800;//屏幕高度
 
-    public static final String base_set = "http://api.store.example/"; //正式
+    public static final String base_set = "https://api.store.example/"; //正式
 
 
     public static final String verison = "ver.php"; //判断版本更新的接口
