@@ -36,6 +36,7 @@ class MoneyApi {
 			return data;
 		});
 		server.signed("bill.get_bill_type", request -> server.state.get("bill_types"));
+		server.signed("bill.get_help_dom", request -> server.state.get("money_help_dom"));
 		server.signed("bill.get_bill_list", request -> {
 			String status = request.get("status");
 			List<JsonObject> rows = new ArrayList<>();

@@ -42,6 +42,8 @@ public class BillAc extends BaseActivity {
 	 * always gets the last-page toast.
 	 */
 	private int currentPage = 1;
+	/** The last page the list received; a failed request goes back to it, to be asked for again. */
+	private int shownPage = 1;
 	private int totalPage = 0;
 	private String status = "all";
 
@@ -121,6 +123,7 @@ public class BillAc extends BaseActivity {
 			}
 			mPullRefreshListView.onRefreshComplete();
 			BillListBean bean = (BillListBean) baseResult.getObj();
+			shownPage = currentPage;
 			billData.addAll(bean.getReqdata());
 			totalPage = bean.getRetHeader().getTotalpg();
 			// The adapter is built once over billData. Later pages change that same list and only
@@ -136,6 +139,7 @@ public class BillAc extends BaseActivity {
 
 	@Override
 	protected void failCallBack(BaseResult baseResult) {
+		currentPage = shownPage;
 		canclePd();
 		mPullRefreshListView.onRefreshComplete();
 		showToast(baseResult.getMessage());
@@ -144,7 +148,9 @@ public class BillAc extends BaseActivity {
 	@Override
 	protected void titleClick(View v) {
 		// The popup is built once from billTypeData, which is set only after the type request
-		// succeeds.
+		// succeeds; until then the title does nothing.
+		if (billTypeData == null)
+			return;
 		if (popu == null) {
 			List<String> listData = new ArrayList<String>();
 			for (BillTypeBean bean : billTypeData) {

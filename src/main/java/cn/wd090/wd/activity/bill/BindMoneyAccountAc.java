@@ -141,6 +141,8 @@ public class BindMoneyAccountAc extends BaseActivity {
 		case R.id.tv_cardFromBank:
 			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			im.hideSoftInputFromWindow(view.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (bankList == null)
+				break;
 			if (popu == null) {
 				// Built once from bankList, so it requires the bank list response to have arrived.
 				popu = new BankTypePopu(this, bankList, itemClickListener);

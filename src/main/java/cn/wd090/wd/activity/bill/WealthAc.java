@@ -85,10 +85,12 @@ public class WealthAc extends BaseActivity {
 	
 	/**
 	 * Uses bean, which is set only after the statistics request succeeds. Tapping help before then
-	 * has no help URL to open.
+	 * has no help URL to open, so it does nothing.
 	 */
 	@Override
 	protected void rightBtnClick(View v) {
+		if (bean == null)
+			return;
 		Intent intent = new Intent(this,GoodsCloudAc.class);
 		intent.putExtra("TITLE", "帮助");
 		intent.putExtra("URL", bean.getHelp_url());

@@ -64,6 +64,8 @@ public class WithdrawalsAc extends BaseActivity {
                     setViewText(tv_cardNum,"绑定提现账户");
                     canclePd();
                 }
+            }else{
+                canclePd();
             }
         }else if(StrUtils.judgeStringEquals(baseResult.getMethod(),"settle.get_bank_card")){
             LinkedTreeMap<String,Object> map = (LinkedTreeMap<String, Object>) baseResult.getObj();
@@ -100,7 +102,8 @@ public class WithdrawalsAc extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 // Checks run in this order: empty input, then unparsable input or an amount over
-                // the balance, then zero. A non-numeric current_money also lands in the catch.
+                // the balance, then zero. A non-numeric current_money also lands in the catch, and
+                // so does a missing account info (not loaded, or its request failed), told as such.
                 // Each break leaves the switch without submitting.
                 double money = 0;
                 if(!StrUtils.isNull(getViewStr(ed_money))){
@@ -112,7 +115,7 @@ public class WithdrawalsAc extends BaseActivity {
                             break;
                         }
                     }catch (Exception e){
-                        showToast("输入金额不合法");
+                        showToast(bean == null ? "未获取到账户信息" : "输入金额不合法");
                         break;
                     }
                 }else{

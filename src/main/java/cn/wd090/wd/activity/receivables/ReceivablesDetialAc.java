@@ -27,7 +27,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 @ContentView(R.layout.ac_receivables_detial)
 public class ReceivablesDetialAc extends BaseActivity{
 	/**
-	 * bean is assigned only in successCallBack, and every click branch below reads it.
+	 * bean is assigned only in successCallBack, and every click branch below reads it: until then
+	 * the clicks do nothing.
 	 */
 	@ViewInject(R.id.tv_detialName)
 	private TextView tv_detialName;
@@ -59,6 +60,8 @@ public class ReceivablesDetialAc extends BaseActivity{
 	@OnClick({2131296359, 2131296360, 2131296361, 2131296364, 2131296357, 2131296358, 2131296362, 2131296381,
 		2131296447})
 	private void onClickMain(View v){
+		if (bean == null)
+			return;
 		switch (v.getId()) {
 		case R.id.tv_wechatFriends://微信好友
 			SharedUtils.sharedToWechat(new ShareCallbackImpl(), bean.getReceivable_name(), bean.getReceivable_url(),"http://public.shop.example/common/share.png","￥"+ bean.getReceivable_money(), "Wechat", null);

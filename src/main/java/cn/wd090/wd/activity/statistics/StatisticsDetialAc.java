@@ -112,12 +112,13 @@ public class StatisticsDetialAc extends BaseActivity implements OnChartGestureLi
 		StatisticsDetialBean bean = (StatisticsDetialBean) baseResult.getObj();
 		week_array = bean.getWeek_array();
 		history_array = bean.getHistory_array();
-		if (week_array!=null) {
-			// The last entry is today and the one before it yesterday. With 7 entries, these are
-			// indexes 6 and 5.
+		if (week_array!=null && !week_array.isEmpty()) {
+			// The last entry is today and the one before it, when there is one, yesterday. With 7
+			// entries, these are indexes 6 and 5.
 			setText(week_array.size()-1);
 			setViewText(tv_today, week_array.get(week_array.size()-1).getTotal()+"");
-			setViewText(tv_yesterday, week_array.get(week_array.size()-2).getTotal()+"");
+			if (week_array.size()>1)
+				setViewText(tv_yesterday, week_array.get(week_array.size()-2).getTotal()+"");
 			StatisticsUtils.setData(week_array, chart);
 		}
 		if (history_array!=null) {

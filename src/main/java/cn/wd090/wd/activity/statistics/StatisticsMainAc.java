@@ -178,33 +178,36 @@ public class StatisticsMainAc extends BaseActivity implements
 		collect_array = list.getCollect_array();
 		// Dismissed before the null checks, so the dialog closes even when every series is absent.
 		canclePd();
-		// A null series leaves its chart and labels untouched. A non-null one needs at least two
-		// entries: the last is shown as today and the one before it as yesterday.
-		if (order_array != null) {
+		// A null or empty series leaves its chart and labels untouched. Otherwise the last entry is
+		// shown as today and, when there is one, the one before it as yesterday.
+		if (order_array != null && !order_array.isEmpty()) {
 			StatisticsUtils.setData(order_array, chartDealOrder);
 			// Fills the date and total labels with the newest point before the user selects
 			// anything.
 			setOrder(order_array.size() - 1);
 			setViewText(tv_todayOrder, order_array.get(order_array.size() - 1)
 					.getTotal() + "");
-			setViewText(tv_yesterdayOrder, order_array.get(order_array.size() - 2)
-					.getTotal() + "");
+			if (order_array.size() > 1)
+				setViewText(tv_yesterdayOrder, order_array.get(order_array.size() - 2)
+						.getTotal() + "");
 		}
-		if (bill_array != null) {
+		if (bill_array != null && !bill_array.isEmpty()) {
 			StatisticsUtils.setData(bill_array, chartDayMoney);
 			setMoney(bill_array.size() - 1);
 			setViewText(tv_todayMoney, bill_array.get(bill_array.size() - 1)
 					.getTotal() + "");
-			setViewText(tv_yesterdayMoney, bill_array.get(bill_array.size() - 2)
-					.getTotal() + "");
+			if (bill_array.size() > 1)
+				setViewText(tv_yesterdayMoney, bill_array.get(bill_array.size() - 2)
+						.getTotal() + "");
 		}
-		if (collect_array != null) {
+		if (collect_array != null && !collect_array.isEmpty()) {
 			StatisticsUtils.setData(collect_array, chartDayCollection);
 			setCollect(collect_array.size() - 1);
 			setViewText(tv_todayCollect, collect_array.get(collect_array.size() - 1)
 					.getTotal() + "");
-			setViewText(tv_yesterdayCollect, collect_array.get(collect_array.size() - 2)
-					.getTotal() + "");
+			if (collect_array.size() > 1)
+				setViewText(tv_yesterdayCollect, collect_array.get(collect_array.size() - 2)
+						.getTotal() + "");
 		}
 	}
 

@@ -38,7 +38,7 @@ public class UserCenterAc extends BaseActivity {
     private TextView tv_depotSet;
 
     /**
-     * Null until the first successful load. The click handlers read from it.
+     * Null until the first successful load. The click handlers read from it, and do nothing until then.
      */
     private StoreDetialBean bean;
 
@@ -82,6 +82,8 @@ public class UserCenterAc extends BaseActivity {
     @OnClick({ R.id.rl_userIcon, R.id.rl_proListType, R.id.rl_returnPro,
             R.id.rl_depotSet, R.id.rl_QRCode})
     private void onClickMain(View v) {
+        if (bean == null)
+            return;
         switch (v.getId()) {
             case R.id.rl_userIcon:
                 // The icon and QR screens get the whole bean under "STORE_INFO". The other rows

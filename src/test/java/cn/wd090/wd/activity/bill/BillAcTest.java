@@ -1,6 +1,7 @@
 package cn.wd090.wd.activity.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -27,6 +28,10 @@ public class BillAcTest extends AppTestBase {
 		return rows(list(screen)).size();
 	}
 
+	private void pullDown() {
+		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
+	}
+
 	private BillAc open() throws InterruptedException {
 		signIn();
 		screen = start(BillAc.class);
@@ -47,7 +52,7 @@ public class BillAcTest extends AppTestBase {
 		pullUp(screen);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
-		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
+		pullDown();
 		waitFor(() -> rows() == 15);
 		assertEquals(15, rows());
 	}
@@ -64,5 +69,38 @@ public class BillAcTest extends AppTestBase {
 		waitFor(() -> rows() == 2);
 		assertEquals("提现", text(screen, R.id.tv_common_title));
 		assertEquals(Collections.nCopies(2, "王小二提现到银行卡"), rows(list(screen), R.id.tv_billDes));
+	}
+
+	@Test
+	public void withoutNetworkTheTitleDoesNothingAndAFailedPageIsAskedForAgain() throws Exception {
+		addCopies("bills", 0, 12, "member_bill_id", "39");
+		signIn();
+		offline(true);
+		screen = start(BillAc.class);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		click(screen, R.id.ll_title);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		offline(false);
+		pullDown();
+		waitFor(() -> rows() == 15);
+		offline(true);
+		ShadowToast.reset();
+		pullUp(screen);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		offline(false);
+		pullUp(screen);
+		waitFor(() -> rows() == 20);
+		assertEquals(20, rows());
+		// A failed pull-down leaves both pages shown: the next pull-up finds no further page.
+		offline(true);
+		ShadowToast.reset();
+		pullDown();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		offline(false);
+		pullUp(screen);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals("当前已是最后一页", ShadowToast.getTextOfLatestToast());
+		assertEquals(20, rows());
 	}
 }

@@ -1,6 +1,7 @@
 package cn.wd090.wd.activity.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,15 @@ public class BindMoneyAccountAcTest extends AppTestBase {
 		assertEquals("请输入支付宝姓名", bind(screen));
 		type(screen, R.id.ed_bankName, "王小二");
 		assertEquals("请输入验证码", bind(screen));
+	}
+
+	@Test
+	public void bankChoiceDoesNothingWhileTheBanksFailedToLoad() throws Exception {
+		signIn();
+		offline(true);
+		BindMoneyAccountAc screen = start(BindMoneyAccountAc.class);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		click(screen, R.id.tv_cardFromBank);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 	}
 }

@@ -1,11 +1,14 @@
 package cn.wd090.wd.activity.bill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.text.Html;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
@@ -41,5 +44,21 @@ public class WealthAcTest extends AppTestBase {
 		assertEquals(BillAc.class.getName(), nextStarted().getComponent().getClassName());
 		click(screen, R.id.tv_goToWithdrawals);
 		assertEquals(WithdrawalsAc.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void helpWaitsForTheFiguresAndTheHelpScreenShowsTheServersText() throws Exception {
+		signIn();
+		offline(true);
+		WealthAc screen = start(WealthAc.class);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		click(screen, R.id.tv_right_btn);
+		assertNull(nextStarted());
+		offline(false);
+
+		WealthHelpAc help = start(WealthHelpAc.class);
+		waitFor(() -> text(help, R.id.tv_content).length() > 0);
+		assertEquals(Html.fromHtml(server.state.get("money_help_dom").getAsString()).toString(),
+				text(help, R.id.tv_content));
 	}
 }

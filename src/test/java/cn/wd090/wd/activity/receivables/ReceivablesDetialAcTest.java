@@ -1,6 +1,7 @@
 package cn.wd090.wd.activity.receivables;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -78,5 +79,19 @@ public class ReceivablesDetialAcTest extends AppTestBase {
 		String path = toast.substring("保存".length(), toast.length() - "成功".length());
 		assertEquals(Environment.getExternalStorageDirectory().getPath(), path.substring(0, path.lastIndexOf('/')));
 		assertEquals(LINK, decode(BitmapFactory.decodeFile(path)));
+	}
+
+	@Test
+	public void failedDetailLeavesTheEntriesInert() throws Exception {
+		signIn();
+		offline(true);
+		Intent intent = new Intent().putExtra("receivable_id", "7002");
+		ReceivablesDetialAc screen = Robolectric.buildActivity(ReceivablesDetialAc.class, intent).setup().get();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		offline(false);
+		for (int id : new int[] { R.id.tv_wechatFriends, R.id.tv_sine, R.id.tv_copyLink, R.id.tv_QRCode, R.id.ll_upgrade })
+			click(screen, id);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 	}
 }

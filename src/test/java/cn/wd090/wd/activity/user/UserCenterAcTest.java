@@ -2,6 +2,7 @@ package cn.wd090.wd.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,5 +111,17 @@ public class UserCenterAcTest extends AppTestBase {
 		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertEquals(1, server.shop("1001").get("refund_type").getAsInt());
+	}
+
+	@Test
+	public void rowsDoNothingWhileTheShopFailedToLoad() throws Exception {
+		signIn();
+		offline(true);
+		UserCenterAc screen = start(UserCenterAc.class);
+		settle();
+		offline(false);
+		for (int row : new int[] { R.id.rl_userIcon, R.id.rl_proListType, R.id.rl_returnPro, R.id.rl_depotSet, R.id.rl_QRCode })
+			click(screen, row);
+		assertNull(nextStarted());
 	}
 }
