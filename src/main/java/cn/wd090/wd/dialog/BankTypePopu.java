@@ -59,7 +59,7 @@ public class BankTypePopu {
 
 	public void showAsDropDown(View view) {
 		  mPopupWindow.setWidth(view.getWidth()-10);
-          mPopupWindow.showAsDropDown(view, 0, DeviceUtil.dip2px(context, 10.0F));
+          mPopupWindow.showAsDropDown(view, 0, (int) (10 * context.getResources().getDisplayMetrics().density));
 	}
 	
 	public void dismiss(){

@@ -25,11 +25,6 @@ public class DeviceUtil {
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
-    public static int dip2px(Context context, float dipValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * scale + 0.5f);
-    }
-
     public static int px2dip(Context context, float pxValue) {
         float scale = context.getResources().getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
