@@ -154,6 +154,8 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 		
 		holder.tv_orderSummary.setVisibility(View.GONE);
 		holder.tv_orderStatus2.setVisibility(View.GONE);
+		holder.tv_orderBtn1.setVisibility(View.GONE);
+		holder.tv_orderBtn2.setVisibility(View.GONE);
 		//待处理--等待商家同意；等待商家收到退货
 		if(listItemBean.getService_status() == 1 && listItemBean.getRefund_status() == 1){
 			if(listItemBean.isSupplier_status()){
@@ -241,7 +243,7 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 					final OrderDroitListItem bean1 = bean;
 					// The dialog is reused, so this listener is replaced on each open. The bean
 					// travels on the clicked view's tag for callBack to read, with type 1.
-					dialogReceipt.setPositiveButton("拨打", new View.OnClickListener() {
+					dialogReceipt.setPositiveButton("", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							
@@ -275,7 +277,7 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 					dialogReceipt.setNegativeButton("", null);
 					final OrderDroitListItem bean1 = bean;
 					// Same pattern as the receipt dialog above, but reports type 2.
-					dialogReceipt.setPositiveButton("拨打", new View.OnClickListener() {
+					dialogReceipt.setPositiveButton("", new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							
@@ -346,8 +348,8 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 	}
 	/**
 	 * A status of 1 sizes the list with GSViewUtils.measureListViewHeight and records the row as
-	 * expanded. Any other value uses measureListViewItem and drops the row from selections. The
-	 * ListView's tag must hold the row position as a String.
+	 * expanded, once. Any other value uses measureListViewItem and drops the row from selections.
+	 * The ListView's tag must hold the row position as a String.
 	 */
 	private void setListViewHeight(int status, ListView lv) {
 		String pos=(String) lv.getTag();
@@ -358,7 +360,7 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 			lv.setLayoutParams(params);
 			lv.requestLayout();
 			
-			selections.add(pos+"");
+			if(!selections.contains(pos+"")) selections.add(pos+"");
 
 		}else{
 			int totalHeight = GSViewUtils.measureListViewItem(lv);

@@ -324,8 +324,8 @@ public class OrderListItemAdapter extends BaseAdapter implements OnClickListener
 	}
 
 	/**
-	 * Status 1 sets the full measured height and records the row's position. Any other value sets
-	 * the measureListViewItem height and removes one occurrence of the position.
+	 * Status 1 sets the full measured height and records the row's position once. Any other value
+	 * sets the measureListViewItem height and removes the position.
 	 */
 	private void setListViewHeight(int status, ListView lv) {
 		String pos = (String) lv.getTag();
@@ -335,7 +335,8 @@ public class OrderListItemAdapter extends BaseAdapter implements OnClickListener
 			params.height = totalHeight;
 			lv.setLayoutParams(params);
 			lv.requestLayout();
-			selections.add(pos + "");
+			if (!selections.contains(pos + ""))
+				selections.add(pos + "");
 		} else {
 			int totalHeight = GSViewUtils.measureListViewItem(lv);
 			ViewGroup.LayoutParams params = lv.getLayoutParams();

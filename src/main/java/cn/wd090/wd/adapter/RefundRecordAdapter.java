@@ -58,9 +58,11 @@ public class RefundRecordAdapter extends BaseAdapter{
 		holder.tv_identity.setText(bean.getService_username());
 		holder.tv_date.setText(bean.getService_time());
 		holder.tv_recodTitle.setText(bean.getService_title());
-		// The note is set only when StrUtils.isNull reports a value.
+		// The note is shown only when StrUtils.isNull reports a value; otherwise it is cleared.
 		if(!StrUtils.isNull(bean.getService_note())){
 			holder.tv_recodeNote.setText(bean.getService_note());
+		}else{
+			holder.tv_recodeNote.setText("");
 		}
 		// Icon keys map to drawables: "yes", "no" and "info". Any other value leaves the
 		// ImageView's current image as it is.

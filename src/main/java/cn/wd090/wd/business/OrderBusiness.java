@@ -15,6 +15,9 @@ import cn.wd090.wd.utils.SPFUtils;
 
 import com.lidroid.xutils.http.RequestParams;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Static request builders for orders and refunds. Each method puts its fields in RequestParams and
  * passes the handler and a bean class to NetControl.
@@ -51,11 +54,10 @@ public class OrderBusiness {
 	public static void getOrdeList(Handler handler, Context context, String status, String query, String page) {
 		RequestParams params = new RequestParams();
 		Class<OrderList> c = OrderList.class;
-		// status, page and query are joined into the URL as given. Java turns a null query into
-		// the text "null". For example, status "1" and page "2" give
-		// "&status=1&page=2&pagesize=15&query=".
+		// status and page are joined into the URL as given, the query URL-encoded. For example,
+		// status "1", page "2" and query "a&b" give "&status=1&page=2&pagesize=15&query=a%26b".
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status
-				+ "&page=" + page + "&pagesize=" + PAGE_SIZE + "&query=" + query;
+				+ "&page=" + page + "&pagesize=" + PAGE_SIZE + "&query=" + encode(query);
 		NetControl.appendUrlRequest(params, "order.index", handler, c, appendUrl);
 	}
 
@@ -153,8 +155,19 @@ public class OrderBusiness {
 		Class<OrderDroitList> c = OrderDroitList.class;
 		// Same parameter layout and page size as getOrdeList, only the action differs.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status + "&page=" + page
-				+ "&pagesize=" + PAGE_SIZE + "&query=" + query;
+				+ "&pagesize=" + PAGE_SIZE + "&query=" + encode(query);
 		NetControl.appendUrlRequest(params, "order.get_refund_list", handler, c, appendUrl);
+	}
+
+	/**
+	 * The search text as a URL query value (UTF-8), so spaces, & or Chinese reach the server as typed.
+	 */
+	private static String encode(String query) {
+		try {
+			return URLEncoder.encode(query, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return query;
+		}
 	}
 
 	/**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -92,6 +93,19 @@ public class OrderListItemAdapterTest extends AppTestBase {
 			assertEquals("tel:13700137000", call.getDataString());
 		}
 		assertEquals("[联系供应商发货, 联系供应商]", rows(list(screen), R.id.tv_orderBtn1).subList(2, 4).toString());
+	}
+
+	@Test
+	public void collapsedGoodsStayCollapsedWhenTheRowIsBoundAgain() throws Exception {
+		button(0, R.id.tv_showList); // order 2002: two goods
+		ListView list = list(screen);
+		int first = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(first, null, list);
+		for (int i = 0; i < 2; i++) { // expands, then collapses; scrolling binds the row again in between
+			row.findViewById(R.id.tv_showList).performClick();
+			row = list.getAdapter().getView(first, row, list);
+		}
+		assertEquals("显示其余商品", ((TextView) row.findViewById(R.id.tv_showList)).getText().toString());
 	}
 
 	@Test

@@ -170,6 +170,8 @@ public class CustomerDetialAc extends BaseActivity {
      */
     @Override
     protected void failCallBack(BaseResult baseResult) {
+        // A page that failed is asked for again by the next pull-up.
+        if(currentPage > 1) currentPage -= 1;
         showToast(baseResult.getMessage());
         mPullRefreshListView.onRefreshComplete();
         canclePd();

@@ -129,6 +129,8 @@ public class CustomerManagerAc extends BaseActivity {
      */
     @Override
     protected void failCallBack(BaseResult baseResult) {
+        // A page that failed is asked for again by the next pull-up.
+        if(currentPage > 1) currentPage -= 1;
         canclePd();
         mPullRefreshListView.onRefreshComplete();
         showToast(baseResult.getMessage());

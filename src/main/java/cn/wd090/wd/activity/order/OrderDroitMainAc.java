@@ -199,7 +199,10 @@ public class OrderDroitMainAc extends BaseActivity
 	protected void failCallBack(BaseResult baseResult)
 	{
 		// A failure in either request must end the pull refresh and the progress dialog, or both
-		// stay on screen.
+		// stay on screen. A page whose counts or list failed is asked for again by the next pull-up.
+		if (currentPage > 1 && (StrUtils.judgeStringEquals(baseResult.getMethod(), "order.get_refund_count")
+				|| StrUtils.judgeStringEquals(baseResult.getMethod(), "order.get_refund_list")))
+			currentPage--;
 		showToast(baseResult.getMessage());
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();

@@ -190,6 +190,10 @@ public class OrderMainAc extends BaseActivity {
 
 	@Override
 	protected void failCallBack(BaseResult baseResult) {
+		// A page whose counts or list failed is asked for again by the next pull-up.
+		if (currentPage > 1 && (StrUtils.judgeStringEquals(baseResult.getMethod(), "order.get_order_status_count")
+				|| StrUtils.judgeStringEquals(baseResult.getMethod(), "order.index")))
+			currentPage--;
 		showToast(baseResult.getMessage());
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();

@@ -248,7 +248,7 @@ public class RefundDetialAc extends BaseActivity {
 				}
 				dialogReceipt.setMsg("收到买家退货？");
 				dialogReceipt.setNegativeButton("", null);
-				dialogReceipt.setPositiveButton("拨打", new View.OnClickListener() {
+				dialogReceipt.setPositiveButton("", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						showPd();
@@ -287,7 +287,7 @@ public class RefundDetialAc extends BaseActivity {
 				}
 				dialogReceipt.setMsg("没有收到买家退货？");
 				dialogReceipt.setNegativeButton("", null);
-				dialogReceipt.setPositiveButton("拨打", new View.OnClickListener() {
+				dialogReceipt.setPositiveButton("", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						showPd();

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,21 @@ public class CustomerDetialAcTest extends AppTestBase {
 		rows(list(screen)).get(0).performClick();
 		Intent next = nextStarted();
 		assertEquals(OrderDetialAc.class.getName() + " 2002", next.getComponent().getClassName() + " " + next.getStringExtra("order_id"));
+	}
+
+	@Test
+	@Config(qualifiers = "h1000dp") // the last order fits under the customer
+	public void aFailedPageOfOrdersLoadsOnTheNextPullUp() throws Exception {
+		addCopies("orders", 0, 11, "order_id", "9"); // 张三: 16 orders
+		CustomerDetialAc screen = open();
+		offline(true);
+		pullUp(screen);
+		settle();
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		offline(false);
+		pullUp(screen);
+		settle();
+		assertEquals(16, rows(list(screen)).size());
 	}
 
 	@Test

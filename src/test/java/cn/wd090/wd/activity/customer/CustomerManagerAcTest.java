@@ -34,10 +34,15 @@ public class CustomerManagerAcTest extends AppTestBase {
 	}
 
 	@Test
-	public void pullUpLoadsTheNextPageUntilTheLast() throws Exception {
+	public void pullUpLoadsTheNextPageUntilTheLastAndAgainAfterAFailure() throws Exception {
 		addCopies("customers", 0, 13, "customer_id", "39");
 		CustomerManagerAc screen = open();
 		assertEquals(15, rows(list(screen), R.id.tv_customerName).size());
+		offline(true);
+		pullUp(screen);
+		settle();
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		offline(false);
 		pullUp(screen);
 		settle();
 		assertEquals(16, rows(list(screen), R.id.tv_customerName).size());

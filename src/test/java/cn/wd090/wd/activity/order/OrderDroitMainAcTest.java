@@ -3,6 +3,8 @@ package cn.wd090.wd.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -47,6 +49,10 @@ public class OrderDroitMainAcTest extends AppTestBase {
 		return seeded().getAsJsonArray("refunds").get(index).getAsJsonObject();
 	}
 
+	static JsonObject goods(int order) {
+		return seeded().getAsJsonArray("orders").get(order).getAsJsonObject().getAsJsonArray("goods").get(0).getAsJsonObject();
+	}
+
 	@Test
 	public void countersTabsAndGoodsReceived() throws Exception {
 		open();
@@ -84,17 +90,41 @@ public class OrderDroitMainAcTest extends AppTestBase {
 	}
 
 	@Test
-	public void comingBackToThePagedListStartsOverAtPage1() throws Exception {
+	public void aFailedPageLoadsOnTheNextPullUpAndComingBackStartsOverAtPage1() throws Exception {
 		addCopies("refunds", 0, 20, "order_refund_id", "9");
 		signIn();
 		ActivityController<OrderDroitMainAc> refunds = control(OrderDroitMainAc.class, new Intent());
 		screen = refunds.get();
+		offline(true);
+		pullUp(screen);
+		settle();
+		offline(false);
 		pullUp(screen);
 		settle();
 		assertEquals(23, rows(list(screen)).size());
 		refunds.pause().resume();// back from a row
 		settle();
 		assertEquals(15, rows(list(screen)).size());
+	}
+
+	@Test
+	public void searchKeepsAnAmpersandInItsText() throws Exception {
+		goods(9).addProperty("item_name", "纯牛奶&面包"); // order 2010, refund 4004
+		open();
+		click(screen, R.id.iv_right_btnSecond);
+		type(screen, R.id.ed_search, "纯牛奶&面包");
+		tab(R.id.iv_search);
+		assertEquals(Arrays.asList("订单号：202401010010"), rows(list(screen), R.id.tv_orderSn));
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnButtons() throws Exception {
+		open();
+		ListView list = list(screen);
+		int first = list.getHeaderViewsCount();
+		View row = list.getAdapter().getView(first, null, list); // 同意退款, 拒绝退款
+		row = list.getAdapter().getView(first + 1, row, list); // a supplier's refund: 联系供应商 alone
+		assertEquals(View.GONE, row.findViewById(R.id.tv_orderBtn2).getVisibility());
 	}
 
 	@Test

@@ -85,6 +85,10 @@ public class OrderMainAcTest extends AppTestBase {
 		type(screen, R.id.ed_search, "13622223333"); // 李梅
 		tap(screen, R.id.iv_search);
 		assertEquals(Arrays.asList("订单号：202401010007", "订单号：202401010003"), rows(list(screen), R.id.tv_orderSn));
+		OrderDroitMainAcTest.goods(9).addProperty("item_name", "纯牛奶&面包"); // order 2010
+		type(screen, R.id.ed_search, "纯牛奶&面包");
+		tap(screen, R.id.iv_search);
+		assertEquals(Arrays.asList("订单号：202401010010"), rows(list(screen), R.id.tv_orderSn));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -54,6 +55,16 @@ public class RefundDetialAcTest extends AppTestBase {
 		confirm(R.id.btn_right);
 		assertEquals("拒绝退款操作成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("商品已拆封", rows(screen.findViewById(R.id.noSlideListView), R.id.tv_recodeNote).get(1));
+	}
+
+	@Test
+	public void aRecordWithoutNoteShowsNoneInARecycledRow() throws Exception {
+		RefundDetialAc screen = open("4001");
+		click(screen, R.id.ll_refuseRefund);
+		confirm(R.id.btn_right); // no reason given
+		ListView history = screen.findViewById(R.id.noSlideListView);
+		View row = history.getAdapter().getView(1, history.getAdapter().getView(0, null, history), history);
+		assertEquals("", ((TextView) row.findViewById(R.id.tv_recodeNote)).getText().toString());
 	}
 
 	@Test
