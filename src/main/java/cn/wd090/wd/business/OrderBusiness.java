@@ -1,6 +1,7 @@
 package cn.wd090.wd.business;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import cn.wd090.wd.bean.ExpressCompanyLsit;
@@ -14,9 +15,6 @@ import cn.wd090.wd.net.NetControl;
 import cn.wd090.wd.utils.SPFUtils;
 
 import com.lidroid.xutils.http.RequestParams;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Static request builders for orders and refunds. Each method puts its fields in RequestParams and
@@ -54,10 +52,10 @@ public class OrderBusiness {
 	public static void getOrdeList(Handler handler, Context context, String status, String query, String page) {
 		RequestParams params = new RequestParams();
 		Class<OrderList> c = OrderList.class;
-		// status and page are joined into the URL as given, the query URL-encoded. For example,
+		// status and page are joined into the URL as given, the query URL-encoded (UTF-8). For example,
 		// status "1", page "2" and query "a&b" give "&status=1&page=2&pagesize=15&query=a%26b".
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status
-				+ "&page=" + page + "&pagesize=" + PAGE_SIZE + "&query=" + encode(query);
+				+ "&page=" + page + "&pagesize=" + PAGE_SIZE + "&query=" + Uri.encode(query);
 		NetControl.appendUrlRequest(params, "order.index", handler, c, appendUrl);
 	}
 
@@ -155,19 +153,8 @@ public class OrderBusiness {
 		Class<OrderDroitList> c = OrderDroitList.class;
 		// Same parameter layout and page size as getOrdeList, only the action differs.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status + "&page=" + page
-				+ "&pagesize=" + PAGE_SIZE + "&query=" + encode(query);
+				+ "&pagesize=" + PAGE_SIZE + "&query=" + Uri.encode(query);
 		NetControl.appendUrlRequest(params, "order.get_refund_list", handler, c, appendUrl);
-	}
-
-	/**
-	 * The search text as a URL query value (UTF-8), so spaces, & or Chinese reach the server as typed.
-	 */
-	private static String encode(String query) {
-		try {
-			return URLEncoder.encode(query, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return query;
-		}
 	}
 
 	/**
