@@ -20,7 +20,7 @@ public class DragAdapter extends BaseAdapter {
 	private int mHidePosition = -1;
 	private View mainView;
 	/**
-	 * Position of the main image, 0 until setMainIndex is called.
+	 * Position of the main image, 0 until setMainIndex is called; a removed picture moves it.
 	 */
 	private int mainIndex = 0;
 
@@ -97,6 +97,8 @@ public class DragAdapter extends BaseAdapter {
 			// Network images load by URL. Only local images get a delete action, loaded from their
 			// file path.
 			if (!bean.getIsLocal()) {
+				// A recycled row may still hold a local picture's delete action.
+				holder.mCancle.setOnClickListener(null);
 				LoadImageUtils.loadNetImage(holder.mImageView,
 						bean.getImage_url());
 			} else {
@@ -107,8 +109,14 @@ public class DragAdapter extends BaseAdapter {
 					public void onClick(View arg0) {
 
 						// Removes by the position captured at bind time. The refresh rebinds every
-						// row, so the captured positions are renewed.
+						// row, so the captured positions are renewed. The main picture stays the
+						// same one; if it is the one removed, the first picture becomes main.
 						list.remove(position);
+						if (position < mainIndex) {
+							mainIndex--;
+						} else if (position == mainIndex) {
+							mainIndex = 0;
+						}
 
 						notifyDataSetChanged();
 					}

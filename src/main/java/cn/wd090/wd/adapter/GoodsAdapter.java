@@ -30,8 +30,8 @@ public class GoodsAdapter extends BaseAdapter {
 	private List<GoodsInfoBean> goodsList;
 
 	/**
-	 * Positions, as strings, checked in this adapter. selectGoodsId holds preselected item ids
-	 * from the caller, and that list is changed here.
+	 * Item ids checked in this adapter. selectGoodsId holds preselected item ids from the caller,
+	 * and that list is changed here.
 	 */
 	private List<String> selections = new ArrayList<String>();
 	private List<String> selectGoodsId;
@@ -64,7 +64,8 @@ public class GoodsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears positions only. Preselected ids and views are left as they are until the next bind.
+	 * Clears the checked ids only. Preselected ids and views are left as they are until the next
+	 * bind.
 	 */
 	public void clearSelection() {
 		selections.clear();
@@ -146,7 +147,7 @@ public class GoodsAdapter extends BaseAdapter {
 			holder.cb_select
 					.setButtonDrawable(R.drawable.goods_types_style_big);
 			// Replaced before setChecked below, because that call fires the listener on a state
-			// change. A recycled view's old listener would otherwise edit another row's position.
+			// change. A recycled view's old listener would otherwise edit another row's item.
 			holder.cb_select
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
@@ -156,19 +157,19 @@ public class GoodsAdapter extends BaseAdapter {
 							// state is held in selections alone.
 							selectGoodsId.remove(bean.getItem_id());
 							if (checked) {
-								// Guard keeps each position once, so the single remove clears it.
-								if (!selections.contains(position + "")) {
-									selections.add(position + "");
+								// Guard keeps each id once, so the single remove clears it.
+								if (!selections.contains(bean.getItem_id())) {
+									selections.add(bean.getItem_id());
 								}
 							} else {
-								selections.remove(position + "");
+								selections.remove(bean.getItem_id());
 							}
 
 						}
 					});
 			// Checked if chosen here or preselected. Binding a preselected row into an unchecked
 			// view fires the listener, which moves the item from selectGoodsId into selections.
-			holder.cb_select.setChecked(selections.contains(position + "")
+			holder.cb_select.setChecked(selections.contains(bean.getItem_id())
 					|| selectGoodsId.contains(bean.getItem_id()));
 			holder.iv_more.setVisibility(View.GONE);
 		} else {

@@ -16,7 +16,9 @@ import cn.wd090.wd.utils.StrUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lidroid.xutils.http.RequestParams;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +60,11 @@ public class GoodsBusiness {
 	public static void getGoodsList(Context context, Handler handler, int page,
 			String sort, String status, String search_keyword) {
 		RequestParams params = new RequestParams();
+		try {// the keyword goes into the query string URL-encoded
+			search_keyword = URLEncoder.encode(String.valueOf(search_keyword), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&pagesize=" + pagesize
@@ -219,8 +226,10 @@ public class GoodsBusiness {
 		// into "12.0" and a missing key into "null". String values pass through unchanged, so
 		// readers of these fields must allow for all three forms.
 		GoodsDetialBean goodsDetialBean = new GoodsDetialBean();
-		LinkedTreeMap<String, Object> goods_specMap = (LinkedTreeMap<String, Object>) map
-				.get("goods_spec_array");
+		// Goods without specs may come without goods_spec_array or with an empty array in its
+		// place; either leaves the spec list empty, as does a missing goods_sku_array below.
+		LinkedTreeMap<String, Object> goods_specMap = map.get("goods_spec_array") instanceof LinkedTreeMap
+				? (LinkedTreeMap<String, Object>) map.get("goods_spec_array") : new LinkedTreeMap<String, Object>();
 		// Only the spec list under key "1" is read; other keys in goods_spec_array are ignored.
 		// When that list is missing, the spec list stays empty.
 		List<LinkedTreeMap<String, Object>> goods_specMap1 = (List<LinkedTreeMap<String, Object>>) goods_specMap
@@ -240,8 +249,8 @@ public class GoodsBusiness {
 		}
 		goodsDetialBean.setGoods_spec_array(goodsSpecList);
 
-		LinkedTreeMap<String, Object> goods_skuMap = (LinkedTreeMap<String, Object>) map
-				.get("goods_sku_array");
+		LinkedTreeMap<String, Object> goods_skuMap = map.get("goods_sku_array") instanceof LinkedTreeMap
+				? (LinkedTreeMap<String, Object>) map.get("goods_sku_array") : null;
 		// HashMap does not keep the order the keys arrived in, so nothing reading goods_sku_array
 		// may rely on order.
 		Map<String, GoodsSkuBean> goodsSkuMap = new HashMap<String, GoodsSkuBean>();

@@ -38,6 +38,7 @@ import cn.wd090.wd.utils.NoScrollGridView;
 import cn.wd090.wd.utils.PublicWay;
 import cn.wd090.wd.utils.StrUtils;
 
+import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -445,7 +446,7 @@ public class AddNewGoodsAc extends BaseActivity {
                     break;
                 } else {
                     goods_sku_stock += gmHelper.getGoods_sku_stockItem();
-                    goods_spec_array += ("\"" + model + "\"");
+                    goods_spec_array += new Gson().toJson(model);// a JSON string, as in goods_sku_stock
                     if (i < modelViews.size() - 1) {
                         goods_sku_stock += ",";
                         goods_spec_array += ",";

@@ -191,16 +191,23 @@ public class EditGoodsTypeAc extends BaseActivity {
 		showToast(baseResult.getMessage());
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();
+		// A failed next page was not loaded, so the next pull-up asks for it again.
+		if (StrUtils.judgeStringEquals(baseResult.getMethod(), "item.index") && currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
 	protected void rightBtnClick(View v) {
-		
+		// Until the goods have arrived there is no selection to save.
+		if (adapter == null) {
+			return;
+		}
 		List<String> selections = adapter.getSelections();
 		String itemId = "";
 		int i = 0;
 		// itemId joins the category's existing ids first, then the newly selected goods. For
-		// example, checked ["3","7"] and selection "0" whose item id is "12" give "3,7,12".
+		// example, checked ["3","7"] and selection ["12"] give "3,7,12".
 		for (i = 0; i < checkedGoodsId.size(); i++) {
 			itemId += checkedGoodsId.get(i);
 			if (i < checkedGoodsId.size() - 1) {
@@ -215,9 +222,8 @@ public class EditGoodsTypeAc extends BaseActivity {
 		}
 		
 		for (i = 0; i < selections.size(); i++) {
-			// Selections hold list positions as strings, which are parsed back to indexes into
-			// goodsList.
-			itemId +=goodsList.get(Integer.parseInt(selections.get(i))).getItem_id();
+			// Selections hold the item ids, so they stay right when the list reloads.
+			itemId += selections.get(i);
 			if (i < selections.size() - 1) {
 				itemId += ",";
 			}
@@ -241,10 +247,15 @@ public class EditGoodsTypeAc extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
 			currentPage = 1;
-			// Switching category resets the page and both selections, then reloads the detail,
-			// whose success branch reloads the goods.
-			checkedGoodsId.clear();
-			adapter.clearSelection();
+			// Switching category resets the page and both selections (neither exists yet when the
+			// detail or the goods did not arrive), then reloads the detail, whose success branch
+			// reloads the goods.
+			if (checkedGoodsId != null) {
+				checkedGoodsId.clear();
+			}
+			if (adapter != null) {
+				adapter.clearSelection();
+			}
 			item_cat_id = goodsTypeList.get(position).getItem_cat_id();
 			setViewText(tv_goodsType, goodsTypeList.get(position)
 					.getCat_name());

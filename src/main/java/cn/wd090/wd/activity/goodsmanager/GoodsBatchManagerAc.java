@@ -77,7 +77,9 @@ public class GoodsBatchManagerAc extends BaseActivity {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton cb, boolean checked) {
-				adapter.setCheckAll(checked);
+				if (adapter != null) {// the list has arrived
+					adapter.setCheckAll(checked);
+				}
 			}
 		});
 
@@ -141,16 +143,18 @@ public class GoodsBatchManagerAc extends BaseActivity {
 
 			if (adapter == null) {
 				adapter = new GoodsBatchManagerAdapter(this, goodsList);
+				adapter.setCheckAll(cb_checkAll.isChecked());// ticked before the list arrived
 				lv_goods.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
 			}
 		} else if (StrUtils.judgeStringEquals(baseResult.getMethod(),
 				"item.batch")) {
-			// After a batch action the selection is cleared and the list is requested again with
-			// the current filters.
+			// After a batch action the selection is cleared and the list is requested again from
+			// page 1 with the current filters.
 			adapter.clearSelection();
 			showToast("批量操作成功！");
+			currentPage = 1;
 			loadData();
 		}
 	}
@@ -160,6 +164,10 @@ public class GoodsBatchManagerAc extends BaseActivity {
 		showToast(baseResult.getMessage());
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();
+		// A failed next page was not loaded, so the next pull-up asks for it again.
+		if (StrUtils.judgeStringEquals(baseResult.getMethod(), "item.index") && currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@OnClick({ R.id.tv_delete, R.id.tv_onShevl, R.id.tv_offShevl })
@@ -177,7 +185,8 @@ public class GoodsBatchManagerAc extends BaseActivity {
 				}
 			}
 		} else {
-			List<String> selections = adapter.getSelections();
+			// Before the list has arrived nothing is selected.
+			List<String> selections = adapter == null ? new ArrayList<String>() : adapter.getSelections();
 			int pos = 0;
 			for (int i = 0; i < selections.size(); i++) {
 				pos = Integer.parseInt(selections.get(i));

@@ -259,7 +259,10 @@ public class GoodsMainDetialAc extends BaseActivity {
 			R.id.tv_sine, R.id.tv_qq, R.id.tv_qzone,R.id.tv_copyLink, R.id.tv_saveQR,
 			R.id.tv_edit1, R.id.rl_shelf, R.id.tv_preview,R.id.rl_goodTypes, 2131296370 })
 	private void onClickMain(View v) {
-		// This assumes the detail has loaded; goodsInfo is read before any case is chosen.
+		// Until the detail has loaded there is no item to act on.
+		if (goodsDetialBean == null) {
+			return;
+		}
 		final GoodsDetialInfoBean goodsInfo = goodsDetialBean.getItem_info();
 		switch (v.getId()) {
 		

@@ -132,6 +132,10 @@ public class GoodsManagerMainAc extends BaseActivity {
 		// The pull indicator is stopped on failure too, otherwise it stays spinning.
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();
+		// A failed next page was not loaded, so the next pull-up asks for it again.
+		if (currentPage > 1) {
+			currentPage -= 1;
+		}
 	}
 
 	/**
@@ -160,7 +164,12 @@ public class GoodsManagerMainAc extends BaseActivity {
 							@Override
 							public void leftOnClick(View v) {
 								// The left button opens the app's cloud "add goods" page, using
-								// the name and URL from the application data.
+								// the name and URL from the application data, which the home
+								// screen loads.
+								if (MyApplication.getInstance().getCloudDataBean() == null) {
+									showToast("商品云库还没加载，请回首页刷新后再试");
+									return;
+								}
 								CloudBean cloudBean = MyApplication
 										.getInstance().getCloudDataBean()
 										.getGoods_add();
@@ -250,7 +259,7 @@ public class GoodsManagerMainAc extends BaseActivity {
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// A next page is requested only while one is left. currentPage is raised first because
-			// loadData reads it.
+			// loadData reads it; failCallBack lowers it again when that page fails.
 			if (currentPage < totalPage) {
 				currentPage += 1;
 				loadData();

@@ -9,6 +9,8 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.bean.GoodsSpecBean;
 import cn.wd090.wd.utils.StrUtils;
 
+import com.google.gson.Gson;
+
 public class GoodsModelHelper {
 	private String goods_sku_stockItem;
 
@@ -45,8 +47,8 @@ public class GoodsModelHelper {
 			if (specBean != null && StrUtils.judgeStringEquals(goodsModel, specBean.getSpec_value_name())) {
 				goodsModel = specBean.getSpec_value_id();
 				goods_sku_stockItem = "\"" + specBean.getSpec_value_id() + "\":";
-			} else {
-				goods_sku_stockItem = "\"" + goodsModel + "\":";
+			} else {// the typed name goes in as a JSON string, quotes and backslashes escaped
+				goods_sku_stockItem = new Gson().toJson(goodsModel) + ":";
 			}
 			goods_sku_stockItem += "{";
 			// Price and stock go in unquoted, so model "M1", price 12.5 and stock 3 give

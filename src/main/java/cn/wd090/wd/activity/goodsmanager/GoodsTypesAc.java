@@ -162,6 +162,10 @@ public class GoodsTypesAc extends BaseActivity {
 
 	@Override
 	protected void rightBtnClickSecond(View rightView) {
+		// Nothing to edit until the categories have arrived.
+		if (adapter == null) {
+			return;
+		}
 		isSave = true;
 		rightView.setVisibility(View.GONE);
 		enableRightImg(R.drawable.plus, false);

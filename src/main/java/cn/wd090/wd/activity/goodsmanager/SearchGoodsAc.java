@@ -134,6 +134,10 @@ public class SearchGoodsAc extends BaseActivity {
 		showToast(baseResult.getMessage());
 		mPullRefreshListView.onRefreshComplete();
 		canclePd();
+		// A failed next page was not loaded, so the next pull-up asks for it again.
+		if (currentPage > 1) {
+			currentPage--;
+		}
 	}
 	
 	@OnClick(value={R.id.tv_search})

@@ -282,6 +282,11 @@ public class MainAc extends BaseActivity {
 					}
 					@Override
 					public void leftOnClick(View v) {
+						if(MyApplication.getInstance().getCloudDataBean() == null){//云库数据还没到：先请求，到了再点
+							showToast("商品云库正在加载，请稍后再试");
+							loadGoodsCloud();
+							return;
+						}
 						CloudBean cloudBean = MyApplication.getInstance().getCloudDataBean().getGoods_add();
 						Intent intent = new Intent(MainAc.this, GoodsCloudAc.class);
 						intent.putExtra("TITLE", cloudBean.getName());

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 
 import cn.wd090.wd.R;
 import cn.wd090.wd.activity.imgselect.AlbumActivity;
+import cn.wd090.wd.utils.Bimp;
+import cn.wd090.wd.utils.ImageItem;
 
 public class AddNewGoodsAcTest extends GoodsTestBase {
 
@@ -210,5 +212,29 @@ public class AddNewGoodsAcTest extends GoodsTestBase {
 		assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("25.00", item("2001").get("goods_price").getAsString());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void deletingPicturesBeforeOrAtTheMainOneKeepsTheMainMarkOnAPicture() throws Exception {
+		GoodsMainDetialAc detail = open(GoodsMainDetialAc.class, new Intent().putExtra("item_id", "2001"));
+		click(detail, R.id.tv_edit1);
+		ActivityController<AddNewGoodsAc> editor = control(AddNewGoodsAc.class, nextStarted());
+		for (String path : new String[] { "a.jpg", "b.jpg" }) {
+			ImageItem picked = new ImageItem();
+			picked.setImagePath(path);
+			Bimp.tempSelectBitmap.add(picked);
+		}
+		editor.pause().resume();// back from the album: 801, 802, a, b
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = editor.get().findViewById(R.id.gridView);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);// b is the main picture
+		grid.getChildAt(2).findViewById(R.id.item_cancle).performClick();// a out
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.item_main).getVisibility());
+		grid.getChildAt(2).findViewById(R.id.item_cancle).performClick();// b, the main one, out
+		shadowOf(Looper.getMainLooper()).idle();
+		click(editor.get(), R.id.tv_right_btn);
+		settle();
+		assertEquals("801", item("2001").get("goods_image_id").getAsString());
 	}
 }

@@ -2,9 +2,11 @@ package cn.wd090.wd.activity.goodsmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import cn.wd090.wd.R;
+import cn.wd090.wd.view.pulltorefresh.PullToRefreshListView;
 
 public class GoodsBatchManagerAcTest extends GoodsTestBase {
 
@@ -52,5 +55,37 @@ public class GoodsBatchManagerAcTest extends GoodsTestBase {
 		settle();
 		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
 		assertEquals("on", item("2001").get("status").getAsString());
+	}
+
+	@Test
+	public void aFailedPullUpIsRetriedAndABatchActionReloadsFromPageOne() throws Exception {
+		addCopies("goods", 0, 15, "item_id", "30");// 20 goods: two pages
+		GoodsBatchManagerAc screen = open(GoodsBatchManagerAc.class, new Intent());
+		offline(true);
+		pullUp(screen);
+		settle();
+		offline(false);
+		pullUp(screen);
+		settle();
+		assertEquals(20, names(screen).size());
+		tick(screen, 16);// 3011
+		click(screen, R.id.tv_offShevl);
+		settle();
+		assertEquals("off", item("3011").get("status").getAsString());
+		assertEquals(15, names(screen).size());
+	}
+
+	@Test
+	public void beforeTheListArrivesNothingIsTickedButCheckAllHolds() throws Exception {
+		offline(true);
+		GoodsBatchManagerAc screen = open(GoodsBatchManagerAc.class, new Intent());
+		offline(false);
+		click(screen, R.id.tv_offShevl);
+		settle();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		click(screen, R.id.cb_checkAll);
+		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
+		settle();
+		assertTrue(((CheckBox) rows(list(screen)).get(4).findViewById(R.id.cb_select)).isChecked());
 	}
 }

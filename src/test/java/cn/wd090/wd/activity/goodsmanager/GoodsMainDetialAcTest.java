@@ -58,6 +58,17 @@ public class GoodsMainDetialAcTest extends GoodsTestBase {
 	}
 
 	@Test
+	public void buttonsWaitForTheItemToLoad() throws Exception {
+		offline(true);
+		GoodsMainDetialAc screen = detail("2003");
+		offline(false);
+		click(screen, R.id.tv_delete);
+		settle();
+		assertEquals("手工红糖", item("2003").get("goods_name").getAsString());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
 	public void recommendSwitchStaysAsSetAfterTheReload() throws Exception {
 		GoodsMainDetialAc screen = detail("2002");
 		ToggleButton recommend = screen.findViewById(R.id.tb_switch);

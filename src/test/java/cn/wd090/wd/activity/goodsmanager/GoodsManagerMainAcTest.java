@@ -1,6 +1,7 @@
 package cn.wd090.wd.activity.goodsmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,12 +46,16 @@ public class GoodsManagerMainAcTest extends GoodsTestBase {
 	}
 
 	@Test
-	public void pullUpAddsTheNextPageUntilTheLastAndComingBackOrPullDownStartsOver() throws Exception {
+	public void pullUpAddsTheNextPageUntilTheLastAfterAFailedPullAndComingBackOrPullDownStartsOver() throws Exception {
 		addCopies("goods", 0, 15, "goods_name", "鸡蛋");
 		ActivityController<GoodsManagerMainAc> goods = control(GoodsManagerMainAc.class, new Intent());
 		GoodsManagerMainAc screen = goods.get();
 		assertEquals(15, names(screen).size());
 
+		offline(true);
+		pullUp(screen);
+		settle();
+		offline(false);
 		pullUp(screen);
 		settle();
 		assertEquals(18, names(screen).size());
@@ -91,5 +96,14 @@ public class GoodsManagerMainAcTest extends GoodsTestBase {
 		assertEquals(GoodsCloudAc.class.getName(), next.getComponent().getClassName());
 		assertEquals("云库选品", next.getStringExtra("TITLE"));
 		assertEquals("http://cloud.service.example/goods/add", next.getStringExtra("URL"));
+	}
+
+	@Test
+	public void cloudAddBeforeHomeLoadedTheGoodsMenuSaysSo() throws Exception {
+		GoodsManagerMainAc screen = open(GoodsManagerMainAc.class, new Intent());
+		click(screen, R.id.tv_addGoods);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
+		assertEquals("商品云库还没加载，请回首页刷新后再试", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 	}
 }

@@ -15,12 +15,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import cn.wd090.wd.R;
+import cn.wd090.wd.view.pulltorefresh.PullToRefreshListView;
 
 public class GoodsTypesAcTest extends GoodsTestBase {
 
@@ -35,6 +37,15 @@ public class GoodsTypesAcTest extends GoodsTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((TextView) dialog.findViewById(R.id.ed_goodsTypeName)).setText(name);
 		dialog.findViewById(R.id.btn_right).performClick();
+	}
+
+	/** Picks the category at the position from the editor's drop-down. */
+	private void pick(EditGoodsTypeAc screen, int position) throws InterruptedException {
+		click(screen, R.id.ll_typesSelct);
+		settle();
+		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_billType)).performItemClick(null, position, position);
+		settle();
 	}
 
 	@Test
@@ -94,11 +105,7 @@ public class GoodsTypesAcTest extends GoodsTestBase {
 	public void anotherCategoryChosenInTheEditorShowsAndSavesItsOwnGoods() throws Exception {
 		EditGoodsTypeAc screen = open(EditGoodsTypeAc.class,
 				new Intent().putExtra("item_cat_id", "1").putExtra("cat_name", "粮油副食"));
-		click(screen, R.id.ll_typesSelct);
-		settle();
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.lv_billType)).performItemClick(null, 1, 1);// 地方特产: 东北大米, 手工红糖
-		settle();
+		pick(screen, 1);// 地方特产: 东北大米, 手工红糖
 		assertTrue(((CheckBox) rows(list(screen)).get(2).findViewById(R.id.cb_select)).isChecked());
 		tick(screen, 2);// 手工红糖 out
 		click(screen, R.id.tv_right_btn);
@@ -115,5 +122,54 @@ public class GoodsTypesAcTest extends GoodsTestBase {
 		click(screen, R.id.tv_right_btn);
 		assertEquals("分类中的商品不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", item("2005").get("item_cat_id").getAsString());
+	}
+
+	@Test
+	public void editModeWaitsForTheCategoriesToArrive() throws Exception {
+		offline(true);
+		ActivityController<GoodsTypesAc> types = control(GoodsTypesAc.class, new Intent());
+		click(types.get(), R.id.iv_right_btnSecond);// the list failed to load
+		offline(false);
+		types.pause().resume();
+		settle();
+		click(types.get(), R.id.iv_right_btnSecond);
+		assertEquals("保存", text(types.get(), R.id.tv_right_btn));
+	}
+
+	@Test
+	public void editorWhoseGoodsFailedToLoadSavesNothingAndStillSwitchesCategory() throws Exception {
+		offline(true);
+		EditGoodsTypeAc screen = open(EditGoodsTypeAc.class,
+				new Intent().putExtra("item_cat_id", "1").putExtra("cat_name", "粮油副食"));
+		click(screen, R.id.tv_right_btn);
+		offline(false);
+		settle();
+		assertEquals("1", item("2001").get("item_cat_id").getAsString());
+		pick(screen, 1);// 地方特产: 东北大米, 手工红糖
+		assertEquals("地方特产", text(screen, R.id.tv_goodsType));
+		assertTrue(((CheckBox) rows(list(screen)).get(2).findViewById(R.id.cb_select)).isChecked());
+	}
+
+	@Test
+	public void goodsTickedOnALaterPageAreSavedAfterAFailedPullAndAPullDown() throws Exception {
+		addCopies("goods", 0, 15, "item_id", "30");// 20 goods: two pages
+		EditGoodsTypeAc screen = open(EditGoodsTypeAc.class,
+				new Intent().putExtra("item_cat_id", "3").putExtra("cat_name", "家居日用"));
+		offline(true);
+		pullUp(screen);
+		settle();
+		offline(false);
+		pullUp(screen);
+		settle();
+		assertEquals(20, names(screen).size());
+		tick(screen, 15);// 3010
+		((PullToRefreshListView) screen.findViewById(R.id.mPullRefreshListView)).setRefreshing();
+		settle();
+		assertEquals(15, names(screen).size());
+		click(screen, R.id.tv_right_btn);
+		settle();
+		assertEquals("1,3", item("3010").get("item_cat_id").getAsString());
+		assertEquals("3", item("2005").get("item_cat_id").getAsString());
+		assertEquals("1", item("300").get("item_cat_id").getAsString());
 	}
 }

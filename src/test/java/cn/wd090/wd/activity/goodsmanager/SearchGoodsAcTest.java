@@ -21,6 +21,10 @@ public class SearchGoodsAcTest extends GoodsTestBase {
 		type(screen, R.id.ed_searchStr, "鸡蛋");
 		click(screen, R.id.tv_search);
 		settle();
+		offline(true);
+		pullUp(screen);// fails
+		settle();
+		offline(false);
 		pullUp(screen);
 		settle();
 		assertEquals(16, names(screen).size());

@@ -120,6 +120,21 @@ public class MainAcTest extends AppTestBase {
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ll_left));
 	}
 
+	@Test
+	public void cloudAddBeforeTheGoodsMenuArrivedLoadsItForTheNextTap() throws Exception {
+		signIn();
+		offline(true);
+		MainAc screen = start(MainAc.class);
+		settle();
+		offline(false);
+		click(screen, R.id.tv_addGoods);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
+		settle();
+		click(screen, R.id.tv_addGoods);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
+		assertEquals("云库选品", nextStarted().getStringExtra("TITLE"));
+	}
+
 	private static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
