@@ -1,6 +1,7 @@
 package cn.wd090.wd.business;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import cn.wd090.wd.bean.GoodsDetialBean;
@@ -16,9 +17,7 @@ import cn.wd090.wd.utils.StrUtils;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lidroid.xutils.http.RequestParams;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,16 +59,11 @@ public class GoodsBusiness {
 	public static void getGoodsList(Context context, Handler handler, int page,
 			String sort, String status, String search_keyword) {
 		RequestParams params = new RequestParams();
-		try {// the keyword goes into the query string URL-encoded
-			search_keyword = URLEncoder.encode(String.valueOf(search_keyword), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&pagesize=" + pagesize
-				+ "&page=" + page + "&search_keyword=" + search_keyword;
-		// sort and status are left out when null. search_keyword is always appended.
+				+ "&page=" + page + "&search_keyword=" + Uri.encode(search_keyword);
+		// sort and status are left out when null. search_keyword is always appended, URL-encoded (UTF-8).
 		if (sort != null) {
 			appendUrl = appendUrl + "&sort=" + sort;
 		}

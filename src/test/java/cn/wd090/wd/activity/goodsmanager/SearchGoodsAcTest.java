@@ -35,5 +35,9 @@ public class SearchGoodsAcTest extends GoodsTestBase {
 
 		list(screen).performItemClick(null, 1, 1);
 		assertEquals("2002", nextStarted().getStringExtra("item_id"));
+		type(screen, R.id.ed_searchStr, "米&鸡蛋");// the & is part of the keyword
+		click(screen, R.id.tv_search);
+		settle();
+		assertEquals(Arrays.asList(), names(screen));
 	}
 }
