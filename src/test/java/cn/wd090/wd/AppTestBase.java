@@ -20,6 +20,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +80,13 @@ public abstract class AppTestBase {
 				.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
 		settle();
 		return controller;
+	}
+
+	/** Lets the requests a test left running answer within it: later they would reach the next test (NetControl.isRequesting is static). */
+	@After
+	public void finishRequests() throws InterruptedException {
+		waitFor(() -> shadowOf(Looper.getMainLooper()).isIdle()
+				&& Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("HttpUtils")));
 	}
 
 	/** Takes the network away (true) or gives it back: meanwhile the app's requests fail as with no connection. */
