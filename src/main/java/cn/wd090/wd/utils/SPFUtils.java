@@ -45,7 +45,7 @@ public class SPFUtils {
 
 
     public static String getUID(Context context){
-        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, 0);
+        SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
         String uID = sp.getString("UID", "");
         return uID;
     }
