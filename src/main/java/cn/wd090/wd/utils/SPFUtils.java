@@ -46,38 +46,32 @@ public class SPFUtils {
 
     public static String getUID(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String uID = sp.getString("UID", "");
-        return uID;
+        return sp.getString("UID", "");
     }
 
     public static String getMobile(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String mobile =  sp.getString("MOBILE", "");
-        return mobile;
+        return sp.getString("MOBILE", "");
     }
 
     public static String getUserIcon(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String icon =  sp.getString("ICON_URL", "");
-        return icon;
+        return sp.getString("ICON_URL", "");
     }
 
     public static String getToken(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String mobile =  sp.getString("TOKEN", "");
-        return mobile;
+        return sp.getString("TOKEN", "");
     }
 
     public static String userIconUrl(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String UESRICON =  sp.getString("UESRICON", "");
-        return UESRICON;
+        return sp.getString("UESRICON", "");
     }
 
     public static String getShoppingName(Context context){
         SharedPreferences sp = context.getSharedPreferences(StaticValue.SPF, Context.MODE_PRIVATE);
-        String icon =  sp.getString("SHOP_NAME", "");
-        return icon;
+        return sp.getString("SHOP_NAME", "");
     }
 
     public static void setShopping(Context context ,String shoppingName){
