@@ -1,7 +1,6 @@
 package cn.wd090.wd.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.Gravity;
@@ -34,8 +33,6 @@ public class DialogCamera implements View.OnClickListener {
 		if (mTakePhoto == null) {
 			mTakePhoto = new TakePhoto(context);
 		}
-		WindowManager manager = (WindowManager) context
-				.getSystemService(Context.WINDOW_SERVICE);
 		init();
 	}
 	
@@ -45,8 +42,6 @@ public class DialogCamera implements View.OnClickListener {
 			mTakePhoto = new TakePhoto(context);
 		}
 		this.enbaleLots = enbaleLots;
-		WindowManager manager = (WindowManager) context
-				.getSystemService(Context.WINDOW_SERVICE);
 		init();
 	}
 
