@@ -33,8 +33,7 @@ public class VerticalPopu {
 				R.layout.dialog_bill_type, null);
 		mPopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(false);
 		mPopupWindow.setAnimationStyle(R.style.VerticalDialogAnimation);
