@@ -129,7 +129,7 @@ public class NetControl {
 
 						try {
 							JSONObject jsonObject = new JSONObject(
-									responseInfo.result.toString());
+									responseInfo.result);
 							if (jsonObject.getInt("status") == 0) {
 								result.setStatus(SUCCESS_REQ);
 								Gson gson = new Gson();
@@ -194,7 +194,7 @@ public class NetControl {
 
 						try {
 							JSONObject jsonObject = new JSONObject(
-									responseInfo.result.toString());
+									responseInfo.result);
 							if (jsonObject.getInt("status") == 0) {
 								result.setStatus(SUCCESS_REQ);
 								Gson gson = new Gson();
@@ -270,7 +270,7 @@ public class NetControl {
 
 						try {
 							// 仅校验返回内容是否为合法JSON
-							new JSONObject(responseInfo.result.toString());
+							new JSONObject(responseInfo.result);
 							result.setStatus(SUCCESS_REQ);
 							Gson gson = new Gson();
 							Object obj = gson.fromJson(responseInfo.result,
