@@ -98,11 +98,11 @@ public class DialogShardGrid implements View.OnClickListener {
 				switch (position) {
 				case 0:// 微信好友
 					SharedUtils.sharedToWechat(callbackImpl, title, url, null,
-							shareText + "", "Wechat", localPath);
+							shareText, "Wechat", localPath);
 					break;
 				case 1:// 朋友圈
 					SharedUtils.sharedToWechat(callbackImpl, title, url, null,
-							shareText + "", "WechatMoments", localPath);
+							shareText, "WechatMoments", localPath);
 					break;
 				case 2:// QQ
 					SharedUtils.sharedToQQ(callbackImpl, title, url, shareText,
