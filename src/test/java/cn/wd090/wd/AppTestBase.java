@@ -155,8 +155,7 @@ public abstract class AppTestBase {
 	}
 
 	protected void click(Activity screen, int id) {
-		View view = screen.findViewById(id);
-		view.performClick();
+		screen.findViewById(id).performClick();
 	}
 
 	protected static String text(Activity screen, int id) {
