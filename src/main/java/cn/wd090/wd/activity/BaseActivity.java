@@ -106,45 +106,45 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * @param isShow
      */
     protected void enableTitleImg(boolean isShow) {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_titleImg);
+        ImageView iv_titleImg = (ImageView) findViewById(R.id.iv_titleImg);
         if (isShow) {
             LinearLayout ll_title = (LinearLayout) findViewById(R.id.ll_title);
-            iv_back.setVisibility(View.VISIBLE);
+            iv_titleImg.setVisibility(View.VISIBLE);
             ll_title.setOnClickListener(this);
         } else {
-            iv_back.setVisibility(View.GONE);
+            iv_titleImg.setVisibility(View.GONE);
         }
     }
 
-    protected void enableRightImgSecond(int ImgId, boolean isShow) {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_right_btnSecond);
+    protected void enableRightImgSecond(int imgId, boolean isShow) {
+        ImageView iv_right_btnSecond = (ImageView) findViewById(R.id.iv_right_btnSecond);
         if (!isShow) {
-            iv_back.setVisibility(View.GONE);
+            iv_right_btnSecond.setVisibility(View.GONE);
         } else {
-            iv_back.setVisibility(View.VISIBLE);
-            iv_back.setOnClickListener(this);
-            iv_back.setImageResource(ImgId);
+            iv_right_btnSecond.setVisibility(View.VISIBLE);
+            iv_right_btnSecond.setOnClickListener(this);
+            iv_right_btnSecond.setImageResource(imgId);
         }
     }
 
-    protected void enableRightImg(int ImgId, boolean isShow) {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_right_btn);
+    protected void enableRightImg(int imgId, boolean isShow) {
+        ImageView iv_right_btn = (ImageView) findViewById(R.id.iv_right_btn);
         if (!isShow) {
-            iv_back.setVisibility(View.GONE);
+            iv_right_btn.setVisibility(View.GONE);
         } else {
-            iv_back.setVisibility(View.VISIBLE);
-            iv_back.setOnClickListener(this);
-            iv_back.setImageResource(ImgId);
+            iv_right_btn.setVisibility(View.VISIBLE);
+            iv_right_btn.setOnClickListener(this);
+            iv_right_btn.setImageResource(imgId);
         }
     }
 
     protected void enableRightImg(boolean isShow) {
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_right_btn);
+        ImageView iv_right_btn = (ImageView) findViewById(R.id.iv_right_btn);
         if (!isShow) {
-            iv_back.setVisibility(View.GONE);
+            iv_right_btn.setVisibility(View.GONE);
         } else {
-            iv_back.setVisibility(View.VISIBLE);
-            iv_back.setOnClickListener(this);
+            iv_right_btn.setVisibility(View.VISIBLE);
+            iv_right_btn.setOnClickListener(this);
         }
     }
 
