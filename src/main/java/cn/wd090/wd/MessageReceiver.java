@@ -91,10 +91,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
             text = "通知被打开 :" + message;
 
             Intent intent;
-        	String message2 = message.getCustomContent();
-			if(message2 != null && message2.length() != 0){
+        	String customContent = message.getCustomContent();
+			if(customContent != null && customContent.length() != 0){
 				try {
-					JSONObject jObj = new JSONObject(message2);
+					JSONObject jObj = new JSONObject(customContent);
 					String push_type = jObj.get("push_type").toString();
 					//交易信息
 					if(StrUtils.judgeStringEquals("order", push_type)){

@@ -167,12 +167,12 @@ public class MainAc extends BaseActivity {
 							public void leftOnClick(View v) {
 								//跳转更新地址
 	
-								String Path = Environment
+								String path = Environment
 										.getExternalStorageDirectory() + File.separator
 										+ "聚店.apk";
 	
 								DialogDownload dialogDownload = new DialogDownload(
-										MainAc.this, bean.getUrl(), Path,
+										MainAc.this, bean.getUrl(), path,
 										new DialogBtnClickListener() {
 											@Override
 											public void rightOnClick(View v) {
