@@ -223,11 +223,9 @@ public class MainAc extends BaseActivity {
 	public void  loadIndexInfo(){
 		showPd();
 		RequestParams params = new RequestParams();
-		String sb = (new StringBuilder()).append("&uid=")
-				.append(SPFUtils.getUID(this)).append("&token=")
-				.append(SPFUtils.getToken(this)).toString();
+		String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
 		NetControl.appendUrlRequest(params, "index.home_v1", request_handler,
-				MainDataBean.class, sb);
+				MainDataBean.class, appendUrl);
 	}
 	
 	@Override
@@ -244,10 +242,8 @@ public class MainAc extends BaseActivity {
 	 */
 	private void loadGoodsCloud(){
 		RequestParams params = new RequestParams();
-		String sb = (new StringBuilder()).append("&uid=")
-				.append(SPFUtils.getUID(this)).append("&token=")
-				.append(SPFUtils.getToken(this)).toString();
-		NetControl.appendUrlRequest(params, "goods.menu", request_handler, GoodsCloudDataBean.class, sb);
+		String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
+		NetControl.appendUrlRequest(params, "goods.menu", request_handler, GoodsCloudDataBean.class, appendUrl);
 	}
 
 	DialogGoodsCloud dialogCloud;
@@ -267,8 +263,8 @@ public class MainAc extends BaseActivity {
 		case R.id.tv_index:
 			showPd();
 			RequestParams params = new RequestParams();
-			String sb = (new StringBuilder()).append("&uid=").append(SPFUtils.getUID(this)).append("&token=").append(SPFUtils.getToken(this)).toString();
-			NetControl.appendUrlRequest(params, "index.home_v1", request_handler, MainDataBean.class, sb);
+			String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
+			NetControl.appendUrlRequest(params, "index.home_v1", request_handler, MainDataBean.class, appendUrl);
 			break;
 		case R.id.tv_news:
 			startAc(NewsCenterAc.class);
