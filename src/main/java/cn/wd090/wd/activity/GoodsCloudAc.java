@@ -49,8 +49,7 @@ public class GoodsCloudAc extends BaseActivity {
 
         url = getIntent().getStringExtra("URL");
 
-        Date timestamp;
-        timestamp = new Date();
+        Date timestamp = new Date();
         // 追加授权参数
         if (url.indexOf("?") == -1) {
             url += "?";

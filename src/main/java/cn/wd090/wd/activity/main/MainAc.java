@@ -1,6 +1,5 @@
 package cn.wd090.wd.activity.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -96,8 +95,7 @@ public class MainAc extends BaseActivity {
 	protected void initAction() {
 		enableBack(false);
 		
-		Context mContext = getApplicationContext();
-		XGPushManager.registerPush(mContext, SPFUtils.getUID(this));
+		XGPushManager.registerPush(getApplicationContext(), SPFUtils.getUID(this));
 		
 		//初始化分享sdk
 		ShareSDK.initSDK(this);
