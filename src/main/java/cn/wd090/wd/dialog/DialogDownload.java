@@ -97,7 +97,7 @@ public class DialogDownload implements View.OnClickListener {
                         .getText().toString(), "安装")) {
                     File file = new File(path);
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.fromFile(file),
                             "application/vnd.android.package-archive");
