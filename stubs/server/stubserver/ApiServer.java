@@ -50,7 +50,6 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 public class ApiServer {
-	public static final String API_HOST = "api.service.example";
 	static final String APP_KEY = "YOUR_APP_KEY";
 	static final String APP_SECRET = "YOUR_APP_SECRET";
 
