@@ -1,6 +1,5 @@
 package cn.wd090.wd.activity.main;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -96,8 +95,7 @@ public class MainAc extends BaseActivity {
 	protected void initAction() {
 		enableBack(false);
 		
-		Context mContext = getApplicationContext();
-		XGPushManager.registerPush(mContext, SPFUtils.getUID(this));
+		XGPushManager.registerPush(getApplicationContext(), SPFUtils.getUID(this));
 		
 		//初始化分享sdk
 		ShareSDK.initSDK(this);
@@ -167,12 +165,12 @@ public class MainAc extends BaseActivity {
 							public void leftOnClick(View v) {
 								//跳转更新地址
 	
-								String Path = Environment
+								String path = Environment
 										.getExternalStorageDirectory() + File.separator
 										+ "聚店.apk";
 	
 								DialogDownload dialogDownload = new DialogDownload(
-										MainAc.this, bean.getUrl(), Path,
+										MainAc.this, bean.getUrl(), path,
 										new DialogBtnClickListener() {
 											@Override
 											public void rightOnClick(View v) {
@@ -223,11 +221,9 @@ public class MainAc extends BaseActivity {
 	public void  loadIndexInfo(){
 		showPd();
 		RequestParams params = new RequestParams();
-		String sb = (new StringBuilder()).append("&uid=")
-				.append(SPFUtils.getUID(this)).append("&token=")
-				.append(SPFUtils.getToken(this)).toString();
+		String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
 		NetControl.appendUrlRequest(params, "index.home_v1", request_handler,
-				MainDataBean.class, sb);
+				MainDataBean.class, appendUrl);
 	}
 	
 	@Override
@@ -244,10 +240,8 @@ public class MainAc extends BaseActivity {
 	 */
 	private void loadGoodsCloud(){
 		RequestParams params = new RequestParams();
-		String sb = (new StringBuilder()).append("&uid=")
-				.append(SPFUtils.getUID(this)).append("&token=")
-				.append(SPFUtils.getToken(this)).toString();
-		NetControl.appendUrlRequest(params, "goods.menu", request_handler, GoodsCloudDataBean.class, sb);
+		String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
+		NetControl.appendUrlRequest(params, "goods.menu", request_handler, GoodsCloudDataBean.class, appendUrl);
 	}
 
 	DialogGoodsCloud dialogCloud;
@@ -267,8 +261,8 @@ public class MainAc extends BaseActivity {
 		case R.id.tv_index:
 			showPd();
 			RequestParams params = new RequestParams();
-			String sb = (new StringBuilder()).append("&uid=").append(SPFUtils.getUID(this)).append("&token=").append(SPFUtils.getToken(this)).toString();
-			NetControl.appendUrlRequest(params, "index.home_v1", request_handler, MainDataBean.class, sb);
+			String appendUrl = "&uid=" + SPFUtils.getUID(this) + "&token=" + SPFUtils.getToken(this);
+			NetControl.appendUrlRequest(params, "index.home_v1", request_handler, MainDataBean.class, appendUrl);
 			break;
 		case R.id.tv_news:
 			startAc(NewsCenterAc.class);
