@@ -257,7 +257,7 @@ public class GoodsMainDetialAc extends BaseActivity {
 
 	@OnClick({ R.id.tv_delete, R.id.tv_wechatFriends, R.id.tv_wechatFriendsCircle,
 			R.id.tv_sine, R.id.tv_qq, R.id.tv_qzone,R.id.tv_copyLink, R.id.tv_saveQR,
-			R.id.tv_edit1, R.id.rl_shelf, R.id.tv_preview,R.id.rl_goodTypes, 2131296370 })
+			R.id.tv_edit1, R.id.rl_shelf, R.id.tv_preview,R.id.rl_goodTypes })
 	private void onClickMain(View v) {
 		// Until the detail has loaded there is no item to act on.
 		if (goodsDetialBean == null) {
