@@ -37,6 +37,7 @@ import cn.wd090.wd.utils.ImageItem;
 import cn.wd090.wd.utils.NoScrollGridView;
 import cn.wd090.wd.utils.PublicWay;
 import cn.wd090.wd.utils.StrUtils;
+import cn.wd090.wd.utils.TakePhoto;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -492,8 +493,8 @@ public class AddNewGoodsAc extends BaseActivity {
         switch (resultCode) {
         case RESULT_OK:
             switch (requestCode) {
-            case 3021:
-                // The 3021 result carries a Bitmap under "data"; it is written to a file at
+            case TakePhoto.PHOTO_PICKED_WITH_DATA:
+                // The cropped picture arrives as a Bitmap under "data"; it is written to a file at
                 // quality 100 and added as a local picture before the placeholder.
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 String mFilePath = BitmapHelper.saveBitmap2file(bitmap, 100);
@@ -501,8 +502,8 @@ public class AddNewGoodsAc extends BaseActivity {
                 dataSourceList.add(dataSourceList.size() - 1, bean);
                 mDragAdapter.notifyDataSetChanged();
                 break;
-            case 3023:
-                // The 3023 result crops the photo file that the camera dialog recorded.
+            case TakePhoto.CAMERA_WITH_DATA:
+                // A taken photo is cropped from the file that the camera dialog recorded.
                 cameraDialog.getmTakePhoto().doCropTakePhoto(cameraDialog.getmTakePhoto().mCurrentPhotoFile);
                 break;
             }
