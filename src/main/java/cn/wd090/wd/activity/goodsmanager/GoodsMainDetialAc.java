@@ -411,7 +411,7 @@ public class GoodsMainDetialAc extends BaseActivity {
 						// and "2" with ids 5 and 9, cateId is "5,9" (no trailing comma), while the
 						// label gets a trailing comma.
 						int pos = Integer
-								.parseInt((String) typeDialog.getSelections()
+								.parseInt(typeDialog.getSelections()
 										.get(i));
 						sb.append(goodsTypeList.get(pos).getCat_name() + ",");
 						cateId += goodsTypeList.get(pos).getItem_cat_id();
