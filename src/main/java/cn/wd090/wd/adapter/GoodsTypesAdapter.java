@@ -33,12 +33,12 @@ public class GoodsTypesAdapter extends BaseAdapter {
 	
 	/**
 	 * 商品分类是否可以删除
-	 * @param boo
+	 * @param isDelete
 	 */
-	public void setIsDelete(boolean boo){
+	public void setIsDelete(boolean isDelete){
 		// Only stores the flag. Call notifyDataSetChanged so visible rows switch their icon,
 		// listener and prompt.
-		isDelete=boo;
+		this.isDelete=isDelete;
 	}
 
 	@Override

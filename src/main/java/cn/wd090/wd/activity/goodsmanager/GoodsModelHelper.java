@@ -61,9 +61,9 @@ public class GoodsModelHelper {
 		return goodsModel;
 	}
 
-	private String getString(EditText goodsItemName) {
+	private String getString(EditText editText) {
 
-		return goodsItemName.getText().toString();
+		return editText.getText().toString();
 	}
 
 	public String getGoods_sku_stockItem() {
