@@ -42,12 +42,11 @@ public class GoodsBusiness {
 	public static void getGoodsList(Context context, Handler handler, int page,
 			String status, String self) {
 		RequestParams params = new RequestParams();
-		Class<?> c = GoodsList.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&pagesize=" + pagesize
 				+ "&page=" + page + "&status=" + status + "&self=" + self;
 		NetControl.appendUrlRequest(params, "item.index",
-				handler, c, appendUrl);
+				handler, GoodsList.class, appendUrl);
 	}
 
 	/**
@@ -131,11 +130,10 @@ public class GoodsBusiness {
 		}
 		// goods_image_id is always sent, with no empty check, unlike the optional fields above.
 		params.addBodyParameter("goods_image_id", mianImgId);
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequest(params, "item.save", handler,
-				c, appendUrl);
+				Object.class, appendUrl);
 	}
 
 	/**
@@ -153,11 +151,10 @@ public class GoodsBusiness {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("item_id", item_id);
 		params.addBodyParameter("status", status);
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequestOutData(params,
-				"item.batch", handler, c, appendUrl);
+				"item.batch", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -171,11 +168,10 @@ public class GoodsBusiness {
 	public static void getGoodsDetial(Context context, Handler handler,
 			String item_id) {
 		RequestParams params = new RequestParams();
-		Class<?> c = Type.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&id=" + item_id;
 		NetControl.appendUrlRequest(params, "item.detail",
-				handler, c, appendUrl);
+				handler, Type.class, appendUrl);
 	}
 
 	/**
@@ -200,11 +196,10 @@ public class GoodsBusiness {
 		params.addBodyParameter("item_cat_id", item_cat_id);
 		params.addBodyParameter("status", status);
 		params.addBodyParameter("recommend", recommend);
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequest(params, "item.modify",
-				handler, c, appendUrl);
+				handler, Object.class, appendUrl);
 	}
 
 	/**

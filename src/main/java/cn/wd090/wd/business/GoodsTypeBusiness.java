@@ -29,11 +29,10 @@ public class GoodsTypeBusiness {
 	 */
 	public static void getStoreGoodsTypes(Context context, Handler handler) {
 		RequestParams params = new RequestParams();
-		Class<?> c = StoreGoodsTypesList.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequestOutData(params,
-				"category.index", handler, c, appendUrl);
+				"category.index", handler, StoreGoodsTypesList.class, appendUrl);
 	}
 
 	/**
@@ -52,12 +51,11 @@ public class GoodsTypeBusiness {
 		params.addBodyParameter("id", typeId);
 		// The delete mode is passed through exactly as the caller gives it.
 		params.addBodyParameter("type", deleteType);
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl
 				.appendUrlRequestOutData(params,
-						"category.delete", handler, c,
+						"category.delete", handler, Object.class,
 						appendUrl);
 	}
 
@@ -85,11 +83,10 @@ public class GoodsTypeBusiness {
 		if (!StrUtils.isNull(item_id_string)) {
 			params.addBodyParameter("item_id_string", item_id_string);
 		}
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequestOutData(params,
-				"category.save", handler, c,
+				"category.save", handler, Object.class,
 				appendUrl);
 	}
 
@@ -104,11 +101,10 @@ public class GoodsTypeBusiness {
 	public static void getGoodsTypeDetial(Context context, Handler handler,
 			String item_cat_id) {
 		RequestParams params = new RequestParams();
-		Class<?> c = GoodsTypeDetialBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&item_cat_id=" + item_cat_id;
 		NetControl.appendUrlRequest(params,
-				"category.detail", handler, c, appendUrl);
+				"category.detail", handler, GoodsTypeDetialBean.class, appendUrl);
 	}
 
 	/**
@@ -136,11 +132,10 @@ public class GoodsTypeBusiness {
 		RequestParams params = new RequestParams();
 		// The whole JSON text travels in one body field named param.
 		params.addBodyParameter("param", str);
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequest(params,
-				"category.batch_save", handler, c,
+				"category.batch_save", handler, Object.class,
 				appendUrl);
 	}
 
