@@ -342,7 +342,7 @@ public class OrderDroitListItemAdapter extends BaseAdapter implements android.vi
 	public void playCall(OrderDroitListItem bean) {
 		// ACTION_CALL places the call without user confirmation and needs the CALL_PHONE
 		// permission.
-		Intent it = new Intent("android.intent.action.CALL");
+		Intent it = new Intent(Intent.ACTION_CALL);
 		it.setData(Uri.parse("tel:" + bean.getSupplier_mobile()));
 		context.startActivity(it);
 	}
