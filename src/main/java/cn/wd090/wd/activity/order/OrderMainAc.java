@@ -106,9 +106,9 @@ public class OrderMainAc extends BaseActivity {
 		enableRightImgSecond(R.drawable.search_icon, true);
 		setCommonTitle("所有订单");
 		orderListItems = new ArrayList<OrderListItem>();
-		defaultColorBlue(tv_doingProcess);
-		defaultColorBlue(tv_waiteDeliveryCount);
-		defaultColorBlue(tv_waiteDeliveryText);
+		defaultColorRed(tv_doingProcess);
+		defaultColorRed(tv_waiteDeliveryCount);
+		defaultColorRed(tv_waiteDeliveryText);
 		// Flips the view's current setting rather than setting a fixed value.
 		mPullRefreshListView
 				.setScrollingWhileRefreshingEnabled(!mPullRefreshListView
@@ -267,9 +267,9 @@ public class OrderMainAc extends BaseActivity {
 			// matching the status set below.
 			defaultOneMenu();
 			defaultSecondMenu();
-			defaultColorBlue(tv_doingProcess);
-			defaultColorBlue(tv_waiteDeliveryCount);
-			defaultColorBlue(tv_waiteDeliveryText);
+			defaultColorRed(tv_doingProcess);
+			defaultColorRed(tv_waiteDeliveryCount);
+			defaultColorRed(tv_waiteDeliveryText);
 			ll_doingContent.setVisibility(View.VISIBLE);
 			status = "wating_seller_delivery";
 			currentPage = 1;
@@ -277,7 +277,7 @@ public class OrderMainAc extends BaseActivity {
 			break;
 		case R.id.tv_finishProcess: // 已完成
 			defaultOneMenu();
-			defaultColorBlue(tv_finishProcess);
+			defaultColorRed(tv_finishProcess);
 			// The sub-menu only applies to in-progress orders, so it is hidden for finished and
 			// closed ones.
 			ll_doingContent.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class OrderMainAc extends BaseActivity {
 			break;
 		case R.id.tv_closeProcess: // 已关闭
 			defaultOneMenu();
-			defaultColorBlue(tv_closeProcess);
+			defaultColorRed(tv_closeProcess);
 			ll_doingContent.setVisibility(View.GONE);
 			status = "close";
 			currentPage = 1;
@@ -295,32 +295,32 @@ public class OrderMainAc extends BaseActivity {
 			break;
 		case R.id.ll_waiteDelivery: // 待发货
 			defaultSecondMenu();
-			defaultColorBlue(tv_waiteDeliveryCount);
-			defaultColorBlue(tv_waiteDeliveryText);
+			defaultColorRed(tv_waiteDeliveryCount);
+			defaultColorRed(tv_waiteDeliveryText);
 			status = "wating_seller_delivery";
 			currentPage = 1;
 			loadData();
 			break;
 		case R.id.ll_waitePay: // 等待付款
 			defaultSecondMenu();
-			defaultColorBlue(tv_waitePayCount);
-			defaultColorBlue(tv_waitePayText);
+			defaultColorRed(tv_waitePayCount);
+			defaultColorRed(tv_waitePayText);
 			status = "waiting_payment";
 			currentPage = 1;
 			loadData();
 			break;
 		case R.id.ll_haveDelivery: // 已发货
 			defaultSecondMenu();
-			defaultColorBlue(tv_haveDeliveryCount);
-			defaultColorBlue(tv_haveDeliveryText);
+			defaultColorRed(tv_haveDeliveryCount);
+			defaultColorRed(tv_haveDeliveryText);
 			status = "wating_receiving";
 			currentPage = 1;
 			loadData();
 			break;
 		case R.id.ll_backMoney: // 待退款
 			defaultSecondMenu();
-			defaultColorBlue(tv_backMoneyCount);
-			defaultColorBlue(tv_backMoneyText);
+			defaultColorRed(tv_backMoneyCount);
+			defaultColorRed(tv_backMoneyText);
 			status = "refund";
 			currentPage = 1;
 			loadData();
@@ -348,7 +348,7 @@ public class OrderMainAc extends BaseActivity {
 	/**
 	 * Highlights the selected tab using R.color.bac_red.
 	 */
-	private void defaultColorBlue(TextView tv) {
+	private void defaultColorRed(TextView tv) {
 		tv.setTextColor(getResources().getColor(R.color.bac_red));
 	}
 
