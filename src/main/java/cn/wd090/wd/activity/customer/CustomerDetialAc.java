@@ -263,8 +263,7 @@ public class CustomerDetialAc extends BaseActivity {
         List<String> pName = new ArrayList<String>();
         if (pinfo != null) {
             for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         return pName.contains("com.tencent.mm");
