@@ -58,7 +58,7 @@ public class RefundRecordAdapter extends BaseAdapter{
 		holder.tv_identity.setText(bean.getService_username());
 		holder.tv_date.setText(bean.getService_time());
 		holder.tv_recodTitle.setText(bean.getService_title());
-		// The note is shown only when StrUtils.isNull reports a value; otherwise it is cleared.
+		// The note is shown only when it is not blank (StrUtils.isNull); otherwise it is cleared.
 		if(!StrUtils.isNull(bean.getService_note())){
 			holder.tv_recodeNote.setText(bean.getService_note());
 		}else{
