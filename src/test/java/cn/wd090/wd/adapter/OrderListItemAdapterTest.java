@@ -2,7 +2,6 @@ package cn.wd090.wd.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,8 +38,7 @@ public class OrderListItemAdapterTest extends AppTestBase {
 	}
 
 	private void dialogClick(int id) throws InterruptedException {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(id).performClick();
+		ShadowDialog.getLatestDialog().findViewById(id).performClick();
 		settle();
 	}
 
