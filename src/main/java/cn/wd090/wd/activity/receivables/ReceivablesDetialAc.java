@@ -57,8 +57,8 @@ public class ReceivablesDetialAc extends BaseActivity{
 	      canclePd();
 	      showToast(baseResult.getMessage());
 	}
-	@OnClick({2131296359, 2131296360, 2131296361, 2131296364, 2131296357, 2131296358, 2131296362, 2131296381,
-		2131296447})
+	@OnClick({R.id.tv_qq, R.id.tv_qzone, R.id.tv_sine, R.id.tv_tencentBlog, R.id.tv_wechatFriends, R.id.tv_wechatFriendsCircle,
+		R.id.tv_copyLink, R.id.tv_QRCode, R.id.ll_upgrade})
 	private void onClickMain(View v){
 		if (bean == null)
 			return;
