@@ -43,7 +43,7 @@ public class StoreSetAc extends BaseActivity {
 	@ViewInject(R.id.tv_storeAddress)
 	private TextView tv_storeAddress; // 店铺地址
 	/**
-	 * This must match the literal 147258 used in startAcForRes and in onActivityResult.
+	 * Request code of the TextInputAc edits, used in startAcForRes and in onActivityResult.
 	 */
 	private final int reqCode = 147258;
 
@@ -77,25 +77,25 @@ public class StoreSetAc extends BaseActivity {
 			Intent intent = new Intent(this,TextInputAc.class);
 			intent.putExtra("status",1);
 			intent.putExtra("value",getViewStr(tv_storeName));
-			startAcForRes(intent, 147258);
+			startAcForRes(intent, reqCode);
 			break;
 		case R.id.rl_wechatNum: //店主微信号
 			Intent intent1= new Intent(this,TextInputAc.class);
 			intent1.putExtra("status",2);
 			intent1.putExtra("value",getViewStr(tv_wechatNum));
-			startAcForRes(intent1, 147258);
+			startAcForRes(intent1, reqCode);
 			break;
 		case R.id.rl_storeNotice: //店铺公告
 			Intent intent2= new Intent(this,TextInputAc.class);
 			intent2.putExtra("status",3);
 			intent2.putExtra("value",getViewStr(tv_storeNotice));
-			startAcForRes(intent2, 147258);
+			startAcForRes(intent2, reqCode);
 			break;
 		case R.id.rl_storeAddress: //店铺地址
 			Intent intent3= new Intent(this,TextInputAc.class);
 			intent3.putExtra("status",4);
 			intent3.putExtra("value",getViewStr(tv_storeAddress));
-			startAcForRes(intent3, 147258);
+			startAcForRes(intent3, reqCode);
 			break;
 		default:
 			break;
@@ -105,7 +105,7 @@ public class StoreSetAc extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every case needs RESULT_OK; the inner check under 147258 repeats this one.
+		// Every case needs RESULT_OK; the inner check under reqCode repeats this one.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 3021:
@@ -120,7 +120,7 @@ public class StoreSetAc extends BaseActivity {
 				dialog.getmTakePhoto().doCropTakePhoto(
 						dialog.getmTakePhoto().mCurrentPhotoFile);
 				break;
-			case 147258:
+			case reqCode:
 				if(resultCode == RESULT_OK){
 					// A missing status gives -1, which setValueByStatus ignores. The new value
 					// only updates the view; nothing is sent from here.
