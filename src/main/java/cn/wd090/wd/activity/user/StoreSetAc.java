@@ -16,6 +16,7 @@ import cn.wd090.wd.dialog.DialogCamera;
 import cn.wd090.wd.net.LoadImageUtils;
 import cn.wd090.wd.utils.BitmapHelper;
 import cn.wd090.wd.utils.StrUtils;
+import cn.wd090.wd.utils.TakePhoto;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -64,7 +65,7 @@ public class StoreSetAc extends BaseActivity {
 	private void onClickMain(View v) {
 		switch (v.getId()) {
 		case R.id.rl_storeIcon: // 店铺标志
-			// Case 3023 in onActivityResult uses this dialog, so that result depends on the dialog
+			// CAMERA_WITH_DATA in onActivityResult uses this dialog, so that result depends on the dialog
 			// having been created here.
 			if (dialog == null) {
 				dialog = new DialogCamera(this);
@@ -108,15 +109,15 @@ public class StoreSetAc extends BaseActivity {
 		// Every case needs RESULT_OK; the inner check under reqCode repeats this one.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 3021:
-				// For 3021 the result holds a Bitmap under the "data" extra; it is written to a
+			case TakePhoto.PHOTO_PICKED_WITH_DATA:
+				// This result holds a Bitmap under the "data" extra; it is written to a
 				// file at quality 100 and that file is uploaded.
 				Bitmap newBitmap = (Bitmap) data.getExtras().get("data");
 				mFilePath = BitmapHelper.saveBitmap2file(newBitmap, 100);
 				showPd();
 				StoreBusiness.uploadImg("shop", mFilePath, request_handler,this);
 				break;
-			case 3023:
+			case TakePhoto.CAMERA_WITH_DATA:
 				dialog.getmTakePhoto().doCropTakePhoto(
 						dialog.getmTakePhoto().mCurrentPhotoFile);
 				break;

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.wd090.wd.AppTestBase;
 import cn.wd090.wd.R;
+import cn.wd090.wd.utils.TakePhoto;
 
 /** Native graphics: the checks read the pixels the app draws (needs --add-opens java.base/java.io in surefire's argLine). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -110,7 +111,7 @@ public class StoreSetAcTest extends AppTestBase {
 		IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(photo.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.intent.getData());
-		assertEquals(3021, crop.requestCode);
+		assertEquals(TakePhoto.PHOTO_PICKED_WITH_DATA, crop.requestCode);
 	}
 
 	@Test
