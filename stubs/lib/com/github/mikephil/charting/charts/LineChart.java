@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LineChart extends BarLineChartBase {
 	/** setPaint's "which" for the inside of the circles. */
-	private static final int PAINT_CIRCLES_INNER = 10;
+	public static final int PAINT_CIRCLES_INNER = 10;
 
 	private LineData data;
 	private String unit = "";

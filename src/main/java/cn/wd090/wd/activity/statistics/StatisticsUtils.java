@@ -72,7 +72,7 @@ public class StatisticsUtils {
 		Paint p = new Paint();
 		p.setStyle(Paint.Style.FILL);
 		p.setColor(Color.parseColor("#FF7F4E"));
-		mChart.setPaint(p, 10);
+		mChart.setPaint(p, LineChart.PAINT_CIRCLES_INNER);
 		
 		XLabels xl = mChart.getXLabels();
 		xl.setTextColor(Color.BLACK);
