@@ -12,7 +12,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.BaseActivity;
 import cn.wd090.wd.adapter.BankTypeAdapter;
 import cn.wd090.wd.bean.BankInfoBean;
-import cn.wd090.wd.utils.DeviceUtil;
 import cn.wd090.wd.utils.GSViewUtils;
 import cn.wd090.wd.utils.StaticValue;
 
