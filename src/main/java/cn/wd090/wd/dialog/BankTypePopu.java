@@ -52,8 +52,7 @@ public class BankTypePopu {
 	public int meaureHeight(BankTypeAdapter adapter){
 			View item = adapter.getView(0, null, null);
 			GSViewUtils.measureView(item);
-			int measuredHeight = item.getMeasuredHeight();
-			return measuredHeight;
+			return item.getMeasuredHeight();
 	}
 
 	public void showAsDropDown(View view) {
