@@ -12,7 +12,6 @@ import cn.wd090.wd.R;
 import cn.wd090.wd.activity.BaseActivity;
 import cn.wd090.wd.adapter.BankTypeAdapter;
 import cn.wd090.wd.bean.BankInfoBean;
-import cn.wd090.wd.utils.DeviceUtil;
 import cn.wd090.wd.utils.GSViewUtils;
 import cn.wd090.wd.utils.StaticValue;
 
@@ -53,8 +52,7 @@ public class BankTypePopu {
 	public int meaureHeight(BankTypeAdapter adapter){
 			View item = adapter.getView(0, null, null);
 			GSViewUtils.measureView(item);
-			int measuredHeight = item.getMeasuredHeight();
-			return measuredHeight;
+			return item.getMeasuredHeight();
 	}
 
 	public void showAsDropDown(View view) {

@@ -16,6 +16,7 @@ import cn.wd090.wd.dialog.DialogCamera;
 import cn.wd090.wd.net.LoadImageUtils;
 import cn.wd090.wd.utils.BitmapHelper;
 import cn.wd090.wd.utils.StrUtils;
+import cn.wd090.wd.utils.TakePhoto;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -43,7 +44,7 @@ public class StoreSetAc extends BaseActivity {
 	@ViewInject(R.id.tv_storeAddress)
 	private TextView tv_storeAddress; // 店铺地址
 	/**
-	 * This must match the literal 147258 used in startAcForRes and in onActivityResult.
+	 * Request code of the TextInputAc edits, used in startAcForRes and in onActivityResult.
 	 */
 	private final int reqCode = 147258;
 
@@ -64,7 +65,7 @@ public class StoreSetAc extends BaseActivity {
 	private void onClickMain(View v) {
 		switch (v.getId()) {
 		case R.id.rl_storeIcon: // 店铺标志
-			// Case 3023 in onActivityResult uses this dialog, so that result depends on the dialog
+			// CAMERA_WITH_DATA in onActivityResult uses this dialog, so that result depends on the dialog
 			// having been created here.
 			if (dialog == null) {
 				dialog = new DialogCamera(this);
@@ -77,25 +78,25 @@ public class StoreSetAc extends BaseActivity {
 			Intent intent = new Intent(this,TextInputAc.class);
 			intent.putExtra("status",1);
 			intent.putExtra("value",getViewStr(tv_storeName));
-			startAcForRes(intent, 147258);
+			startAcForRes(intent, reqCode);
 			break;
 		case R.id.rl_wechatNum: //店主微信号
 			Intent intent1= new Intent(this,TextInputAc.class);
 			intent1.putExtra("status",2);
 			intent1.putExtra("value",getViewStr(tv_wechatNum));
-			startAcForRes(intent1, 147258);
+			startAcForRes(intent1, reqCode);
 			break;
 		case R.id.rl_storeNotice: //店铺公告
 			Intent intent2= new Intent(this,TextInputAc.class);
 			intent2.putExtra("status",3);
 			intent2.putExtra("value",getViewStr(tv_storeNotice));
-			startAcForRes(intent2, 147258);
+			startAcForRes(intent2, reqCode);
 			break;
 		case R.id.rl_storeAddress: //店铺地址
 			Intent intent3= new Intent(this,TextInputAc.class);
 			intent3.putExtra("status",4);
 			intent3.putExtra("value",getViewStr(tv_storeAddress));
-			startAcForRes(intent3, 147258);
+			startAcForRes(intent3, reqCode);
 			break;
 		default:
 			break;
@@ -105,22 +106,22 @@ public class StoreSetAc extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every case needs RESULT_OK; the inner check under 147258 repeats this one.
+		// Every case needs RESULT_OK; the inner check under reqCode repeats this one.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 3021:
-				// For 3021 the result holds a Bitmap under the "data" extra; it is written to a
+			case TakePhoto.PHOTO_PICKED_WITH_DATA:
+				// This result holds a Bitmap under the "data" extra; it is written to a
 				// file at quality 100 and that file is uploaded.
 				Bitmap newBitmap = (Bitmap) data.getExtras().get("data");
 				mFilePath = BitmapHelper.saveBitmap2file(newBitmap, 100);
 				showPd();
 				StoreBusiness.uploadImg("shop", mFilePath, request_handler,this);
 				break;
-			case 3023:
+			case TakePhoto.CAMERA_WITH_DATA:
 				dialog.getmTakePhoto().doCropTakePhoto(
 						dialog.getmTakePhoto().mCurrentPhotoFile);
 				break;
-			case 147258:
+			case reqCode:
 				if(resultCode == RESULT_OK){
 					// A missing status gives -1, which setValueByStatus ignores. The new value
 					// only updates the view; nothing is sent from here.
