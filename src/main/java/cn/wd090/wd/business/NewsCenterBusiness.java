@@ -29,12 +29,11 @@ public class NewsCenterBusiness {
 	 */
 	public static void getNewsList(Context context, Handler handler, int page) {
 		RequestParams params = new RequestParams();
-		Class<?> c = NewsList.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&pagesize=" + pagesize
 				+ "&page=" + page;
 		NetControl.appendUrlRequest(params,
-				"notice.get_system_list", handler, c,
+				"notice.get_system_list", handler, NewsList.class,
 				appendUrl);
 	}
 
@@ -48,11 +47,10 @@ public class NewsCenterBusiness {
 	public static void getNewsDetial(Context context, Handler handler,
 			String notice_id) {
 		RequestParams params = new RequestParams();
-		Class<?> c = NewsDetialBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&notice_id=" + notice_id;
 		NetControl.appendUrlRequest(params,
-				"notice.detail", handler, c,
+				"notice.detail", handler, NewsDetialBean.class,
 				appendUrl);
 	}
 

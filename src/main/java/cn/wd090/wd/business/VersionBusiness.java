@@ -20,12 +20,11 @@ public class VersionBusiness {
 	 */
 	public static void checkVersion(Context context,Handler handler) {
 		RequestParams params = new RequestParams();
-		Class<VersionBean> c = VersionBean.class;
 		// type is always "android". If the package lookup fails, version is sent as an empty
 		// value.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&type=android&version=" + getVersionName(context);
 		// Goes through loadVersion with "ver.php" instead of a dotted action name.
-		NetControl.loadVersion(params, "ver.php", handler, c, appendUrl);
+		NetControl.loadVersion(params, "ver.php", handler, VersionBean.class, appendUrl);
 	}
 
 	/**
