@@ -30,12 +30,11 @@ public class CustomerBusiness {
 	public static void getCustomerList(Context context, Handler handler,
 			int page) {
 		RequestParams params = new RequestParams();
-		Class<?> c = CustomerList.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&pagesize=" + pagesize
 				+ "&page=" + page;
 		NetControl.appendUrlRequest(params, "customer.index",
-				handler, c, appendUrl);
+				handler, CustomerList.class, appendUrl);
 	}
 
 	/**
@@ -48,11 +47,10 @@ public class CustomerBusiness {
 	public static void getCustomerDetial(Context context, Handler handler,
 			String id) {
 		RequestParams params = new RequestParams();
-		Class<?> c = CustomerBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&id=" + id;
 		NetControl.appendUrlRequest(params,
-				"customer.detail", handler, c, appendUrl);
+				"customer.detail", handler, CustomerBean.class, appendUrl);
 	}
 
 	/**
@@ -64,12 +62,11 @@ public class CustomerBusiness {
 	public static void getCustomerOrders(Context context, Handler handler,
 			String id, int page) {
 		RequestParams params = new RequestParams();
-		Class<?> c = OrderList.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&id=" + id + "&pagesize="
 				+ pagesize + "&page=" + page;
 		NetControl.appendUrlRequest(params,
-				"customer.get_order_list", handler, c,
+				"customer.get_order_list", handler, OrderList.class,
 				appendUrl);
 	}
 

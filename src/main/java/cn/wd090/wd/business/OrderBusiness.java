@@ -36,11 +36,10 @@ public class OrderBusiness {
 	 */
 	public static void orderCount(Handler handler, Context context) {
 		RequestParams params = new RequestParams();
-		Class<OrderCountBean> c = OrderCountBean.class;
 		// uid and token are read from SPFUtils on every call, so a new login is used by the next
 		// request with nothing cached here.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.get_order_status_count", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.get_order_status_count", handler, OrderCountBean.class, appendUrl);
 	}
 
 	/**
@@ -51,12 +50,11 @@ public class OrderBusiness {
 	 */
 	public static void getOrdeList(Handler handler, Context context, String status, String query, String page) {
 		RequestParams params = new RequestParams();
-		Class<OrderList> c = OrderList.class;
 		// status and page are joined into the URL as given, the query URL-encoded (UTF-8). For example,
 		// status "1", page "2" and query "a&b" give "&status=1&page=2&pagesize=15&query=a%26b".
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status
 				+ "&page=" + page + "&pagesize=" + PAGE_SIZE + "&query=" + Uri.encode(query);
-		NetControl.appendUrlRequest(params, "order.index", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.index", handler, OrderList.class, appendUrl);
 	}
 
 	/**
@@ -67,11 +65,10 @@ public class OrderBusiness {
 	 */
 	public static void getExpressList(Handler handler, Context context) {
 		RequestParams params = new RequestParams();
-		Class<ExpressCompanyLsit> c = ExpressCompanyLsit.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
 		// This call goes through appendUrlRequestOutData, not appendUrlRequest.
 		// receivable.get_list makes the same choice.
-		NetControl.appendUrlRequestOutData(params, "order.get_express", handler, c, appendUrl);
+		NetControl.appendUrlRequestOutData(params, "order.get_express", handler, ExpressCompanyLsit.class, appendUrl);
 	}
 
 	/**
@@ -89,9 +86,8 @@ public class OrderBusiness {
 		params.addBodyParameter("express_no", express_no);
 		// Object.class is passed where the reply needs no typed bean. The refund and receipt
 		// actions below do the same.
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.delivery", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.delivery", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -103,9 +99,8 @@ public class OrderBusiness {
 	public static void refundOK(Handler handler, Context context, String order_refund_id) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_refund_id", order_refund_id);
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.refund_yes", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.refund_yes", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -123,9 +118,8 @@ public class OrderBusiness {
 		if (reason != null) {
 			params.addBodyParameter("reason", reason);
 		}
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.refund_no", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.refund_no", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -137,9 +131,8 @@ public class OrderBusiness {
 	public static void orderDroitCount(Handler handler, Context context) {
 		RequestParams params = new RequestParams();
 		// Refund counts reuse OrderCountBean, the same class as orderCount.
-		Class<OrderCountBean> c = OrderCountBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.get_refund_count", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.get_refund_count", handler, OrderCountBean.class, appendUrl);
 	}
 
 	/**
@@ -150,11 +143,10 @@ public class OrderBusiness {
 	 */
 	public static void getOrderDroitList(Handler handler, Context context, String status, String query, String page) {
 		RequestParams params = new RequestParams();
-		Class<OrderDroitList> c = OrderDroitList.class;
 		// Same parameter layout and page size as getOrdeList, only the action differs.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&status=" + status + "&page=" + page
 				+ "&pagesize=" + PAGE_SIZE + "&query=" + Uri.encode(query);
-		NetControl.appendUrlRequest(params, "order.get_refund_list", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.get_refund_list", handler, OrderDroitList.class, appendUrl);
 	}
 
 	/**
@@ -167,9 +159,8 @@ public class OrderBusiness {
 	public static void receiptOk(Handler handler, Context context, String order_refund_id) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_refund_id", order_refund_id);
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.receipt_yes", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.receipt_yes", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -182,9 +173,8 @@ public class OrderBusiness {
 	public static void receiptNo(Handler handler, Context context, String order_refund_id) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_refund_id", order_refund_id);
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "order.receipt_no", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.receipt_no", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -195,10 +185,9 @@ public class OrderBusiness {
 	 */
 	public static void getOrderDetial(Handler handler, Context context, String order_id) {
 		RequestParams params = new RequestParams();
-		Class<OrderDetialBean> c = OrderDetialBean.class;
 		// order_id goes on the URL here, unlike delivery, which sends it in the body.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&order_id=" + order_id;
-		NetControl.appendUrlRequest(params, "order.detail", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.detail", handler, OrderDetialBean.class, appendUrl);
 	}
 
 	/**
@@ -211,11 +200,10 @@ public class OrderBusiness {
 	 */
 	public static void getExpressTrack(Handler handler, Context context, String express_id, String express_no) {
 		RequestParams params = new RequestParams();
-		Class<ExpressStrockBean> c = ExpressStrockBean.class;
 		// express_id and express_no are both appended to the URL as given.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&express_id=" + express_id + "&express_no="
 				+ express_no;
-		NetControl.appendUrlRequest(params, "order.get_express_info", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.get_express_info", handler, ExpressStrockBean.class, appendUrl);
 	}
 
 	/**
@@ -227,8 +215,7 @@ public class OrderBusiness {
 	 */
 	public static void getRefundDetial(Handler handler, Context context, String order_refund_id) {
 		RequestParams params = new RequestParams();
-		Class<RefundDataBean> c = RefundDataBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&order_refund_id=" + order_refund_id;
-		NetControl.appendUrlRequest(params, "order.get_refund_detail", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "order.get_refund_detail", handler, RefundDataBean.class, appendUrl);
 	}
 }
