@@ -30,11 +30,10 @@ public class BillBusiness {
 	 */
 	public static void getBillStatistics(Context context, Handler handler) {
 		RequestParams params = new RequestParams();
-		Class<?> c = BillStatisticsBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequest(params, "bill.home", handler,
-				c, appendUrl);
+				BillStatisticsBean.class, appendUrl);
 	}
 
 	/**
@@ -45,11 +44,10 @@ public class BillBusiness {
 	 */
 	public static void getBillType(Context context, Handler handler) {
 		RequestParams params = new RequestParams();
-		Class<?> c = BillTypeListBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&type=array";
 		NetControl.appendUrlRequestOutData(params,
-				"bill.get_bill_type", handler, c, appendUrl);
+				"bill.get_bill_type", handler, BillTypeListBean.class, appendUrl);
 	}
 
 	/**
@@ -62,12 +60,11 @@ public class BillBusiness {
 	public static void getBillList(Context context, Handler handler,
 			String status, int page) {
 		RequestParams params = new RequestParams();
-		Class<?> c = BillListBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context) + "&status=" + status
 				+ "&pagesize=" + PAGE_SIZE + "&page=" + page;
 		NetControl.appendUrlRequest(params, "bill.get_bill_list",
-				handler, c, appendUrl);
+				handler, BillListBean.class, appendUrl);
 	}
 
 	/**
@@ -79,11 +76,10 @@ public class BillBusiness {
 	public static void getBillHelpHtml(Context context, Handler handler) {
 		RequestParams params = new RequestParams();
 		// Object.class binds the reply to no bean class.
-		Class<?> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token="
 				+ SPFUtils.getToken(context);
 		NetControl.appendUrlRequestOutData(params,
-				"bill.get_help_dom", handler, c, appendUrl);
+				"bill.get_help_dom", handler, Object.class, appendUrl);
 	}
 
 }

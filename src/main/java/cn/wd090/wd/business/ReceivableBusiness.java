@@ -27,10 +27,9 @@ public class ReceivableBusiness
     public static void receivableHistory(Handler handler, Context context)
     {
         RequestParams params = new RequestParams();
-        Class<ReceivablesList> c = ReceivablesList.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
         // Uses appendUrlRequestOutData, like getExpressList.
-        NetControl.appendUrlRequestOutData(params, "receivable.get_list", handler, c, appendUrl);
+        NetControl.appendUrlRequestOutData(params, "receivable.get_list", handler, ReceivablesList.class, appendUrl);
     }
 
     /**
@@ -50,9 +49,8 @@ public class ReceivableBusiness
         params.addBodyParameter("receivable_name", receivable_name);
         params.addBodyParameter("receivable_money", receivable_money);
         // Type.class is passed as the reply class, as in several WithdrawalsBusiness calls.
-        Class<Type> c = Type.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "receivable.save", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "receivable.save", handler, Type.class, appendUrl);
     }
 
     /**
@@ -65,10 +63,9 @@ public class ReceivableBusiness
     public static void receivableDetial(Handler handler, Context context, String receivable_id)
     {
         RequestParams params = new RequestParams();
-        Class<ReceivablesBean> c = ReceivablesBean.class;
         // receivable_id is appended to the URL rather than the body.
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&receivable_id=" + receivable_id;
-        NetControl.appendUrlRequest(params, "receivable.detail", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "receivable.detail", handler, ReceivablesBean.class, appendUrl);
     }
 
     /**
@@ -80,8 +77,7 @@ public class ReceivableBusiness
     public static void receivableIndex(Handler handler, Context context)
     {
         RequestParams params = new RequestParams();
-        Class<ReceivableIndexBean> c = ReceivableIndexBean.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "receivable.index", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "receivable.index", handler, ReceivableIndexBean.class, appendUrl);
     }
 }

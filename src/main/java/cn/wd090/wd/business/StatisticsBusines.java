@@ -24,9 +24,8 @@ public class StatisticsBusines
     public static void statisticsList(Context context, Handler handler)
     {
         RequestParams params = new RequestParams();
-        Class<StatisticsList> c = StatisticsList.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "statistics.home", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "statistics.home", handler, StatisticsList.class, appendUrl);
     }
 
     /**
@@ -38,10 +37,9 @@ public class StatisticsBusines
     public static void statisticsDetial(Context context, Handler handler, String type)
     {
         RequestParams params = new RequestParams();
-        Class<StatisticsDetialBean> c = StatisticsDetialBean.class;
         // type is passed through unchanged and selects which detail data statistics.detail
         // returns.
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&type=" + type;
-        NetControl.appendUrlRequest(params, "statistics.detail", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "statistics.detail", handler, StatisticsDetialBean.class, appendUrl);
     }
 }

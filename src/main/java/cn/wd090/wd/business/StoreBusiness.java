@@ -22,9 +22,8 @@ public class StoreBusiness {
 	 */
 	public static void getStoreDetial(Handler handler, Context context) {
 		RequestParams params = new RequestParams();
-		Class<StoreDetialBean> c = StoreDetialBean.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "shop.detail", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "shop.detail", handler, StoreDetialBean.class, appendUrl);
 	}
 
 	/**
@@ -34,9 +33,8 @@ public class StoreBusiness {
 	public static void updateSet(String key, String value, Handler handler, Context context) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter(key, value);
-		Class<Object> c = Object.class;
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-		NetControl.appendUrlRequest(params, "shop.modify", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "shop.modify", handler, Object.class, appendUrl);
 	}
 
 	/**
@@ -50,10 +48,9 @@ public class StoreBusiness {
 		File file = new File(path);
 		// The file goes under the field name api_image_upload. The path is not checked here.
 		params.addBodyParameter("api_image_upload", file);
-		Class<ImageUploadBean> c = ImageUploadBean.class;
 		// action is passed through unchanged, and size is fixed at 110 on every upload.
 		String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context) + "&action=" + action + "&size=110";
-		NetControl.appendUrlRequest(params, "tool.upload_image", handler, c, appendUrl);
+		NetControl.appendUrlRequest(params, "tool.upload_image", handler, ImageUploadBean.class, appendUrl);
 	}
 
 	/**

@@ -31,9 +31,8 @@ public class WithdrawalsBusiness
     public static void getWithdrawalsAccount(Context context, Handler handler)
     {
         RequestParams params = new RequestParams();
-        Class<WithdrawalsAccountBean> c = WithdrawalsAccountBean.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.get_settle_info", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.get_settle_info", handler, WithdrawalsAccountBean.class, appendUrl);
     }
 
     /**
@@ -46,9 +45,8 @@ public class WithdrawalsBusiness
     {
         RequestParams params = new RequestParams();
         // Type.class is passed as the reply class. The converters below take LinkedTreeMap values.
-        Class<Type> c = Type.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.get_bank_card", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.get_bank_card", handler, Type.class, appendUrl);
     }
 
     /**
@@ -90,9 +88,8 @@ public class WithdrawalsBusiness
     public static void getBankList(Context context, Handler handler)
     {
         RequestParams params = new RequestParams();
-        Class<Type> c = Type.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.get_bank_list", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.get_bank_list", handler, Type.class, appendUrl);
     }
 
     /**
@@ -120,9 +117,8 @@ public class WithdrawalsBusiness
     public static void sendWithdrawaSMSCode(Context context, Handler handler)
     {
         RequestParams params = new RequestParams();
-        Class<Type> c = Type.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.send_verify_code", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.send_verify_code", handler, Type.class, appendUrl);
     }
 
     /**
@@ -152,9 +148,8 @@ public class WithdrawalsBusiness
             params.addBodyParameter("alipay_account", info.getAlipay_account());
             params.addBodyParameter("alipay_username", info.getAlipay_username());
         }
-        Class<Object> c = Object.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.bank_card_save", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.bank_card_save", handler, Object.class, appendUrl);
     }
 
     /**
@@ -172,8 +167,7 @@ public class WithdrawalsBusiness
         // check is done here.
         params.addBodyParameter("money", money);
         params.addBodyParameter("account_type", account_type);
-        Class<Object> c = Object.class;
         String appendUrl = "&uid=" + SPFUtils.getUID(context) + "&token=" + SPFUtils.getToken(context);
-        NetControl.appendUrlRequest(params, "settle.create", handler, c, appendUrl);
+        NetControl.appendUrlRequest(params, "settle.create", handler, Object.class, appendUrl);
     }
 }
