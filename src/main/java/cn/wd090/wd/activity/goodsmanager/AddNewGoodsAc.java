@@ -18,7 +18,6 @@ import cn.wd090.wd.bean.BaseResult;
 import cn.wd090.wd.bean.GoodsDetialBean;
 import cn.wd090.wd.bean.GoodsDetialInfoBean;
 import cn.wd090.wd.bean.GoodsPicBean;
-import cn.wd090.wd.bean.GoodsSkuBean;
 import cn.wd090.wd.bean.GoodsSpecBean;
 import cn.wd090.wd.bean.ImageUploadBean;
 import cn.wd090.wd.bean.StoreGoodsTypesBean;
